@@ -1,0 +1,200 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * Draws groups, elements and the small badge sprites used on tiles.
+ */
+public final class MapRenderer {
+    private static float phase = 0;
+    public Sprite[] sprites;
+    public GameCanvas2 game;
+
+    public MapRenderer(GameCanvas2 gameCanvas) {
+        this.game = gameCanvas;
+    }
+
+    /**
+     * Draws a group at its position, widened by its scale around its centre, then its badge at the
+     * top-right corner.
+     */
+    public final void drawGroup(Graphics g, RootState root) {
+        // Half the growth from scaling, so the scaled image stays centred; width 48 at scale 1.5
+        // gives (72 - 48) / 2 = 12.
+        float horizontalOffset = ((float) (((float) root.width) * root.scaleX) - (float) root.width) / 2f;
+        float verticalOffset = ((float) (((float) root.height) * root.scaleY) - (float) root.height) / 2f;
+        float posX = root.x - horizontalOffset;
+        float posY = root.y - verticalOffset;
+        float width = (float) root.width;
+        float height = (float) root.height;
+
+        // A missing first sprite only logs and skips the image; the badge is still drawn.
+        if (root.image.sprites[0] != null) {
+            root.image.sprites[0].draw(g, posX, posY, width, height);
+        } else {
+            new StringBuffer("drawGroup is null ").append(root.image.label);
+            GameMIDlet.log();
+        }
+
+        final float boxX = posX + width;
+        final float boxY = posY;
+        // Badge size is relative to a 48-pixel-wide group, so a 96-wide group draws it at double
+        // size.
+        final float scaleWeight = width / 48;
+        drawSprite(g, root.image.score, boxX, boxY, scaleWeight);
+    }
+
+    /**
+     * Draws one element with its localized label; highlighted ones shake and bob.
+     */
+    public final static void drawElement(Graphics graphics, CellState element) {
+        // Age threshold for fading elements is the square of the cell size.
+        float maxAge = Dimens.cellSize * Dimens.cellSize;
+        float posX = element.x;
+        float posY = element.y;
+        String elementName = element.shape.name;
+
+        // A fading element older than the threshold loses its highlight before drawing, so it
+        // falls back to the plain branch.
+        if (element.fading && element.age > maxAge) {
+            element.highlighted = false;
+        }
+
+        if (element.highlighted) {
+            // Highlighted elements jitter sideways and bob through the icon offset
+            int shakeOffset = Random.nextInt(2);
+            // phase is shared by every element and advances once per highlighted draw, so more
+            // highlighted elements make the bob faster.
+            float amplitude = (float) Math.sin((double) phase) * 5;
+            phase = phase + 1;
+
+            element.shape.icon.setOffset(amplitude);
+            element.shape.icon.draw(graphics, posX + shakeOffset, posY, element.width, element.height);
+
+            // Text sprite reference is the icon size minus 4.
+            int textSpriteRef = (int) element.shape.icon.size - 4;
+            String localizedName = ElementCatalog.getInstance().getLocalizedName(elementName);
+
+            int textX = (int) posX + 5 + shakeOffset;
+            // The label's measured width is subtracted from the vertical position, lifting the
+            // text above the bottom edge by that amount plus 4.
+            int baselineY = (int) (posY + element.height - TextRenderer.measureWidth(localizedName) - 4f);
+
+            TextRenderer.drawText(graphics, localizedName, textX, baselineY, textSpriteRef);
+        } else if (element.shape.icon != null) {
+            element.shape.icon.draw(graphics, posX, posY, element.width, element.height);
+
+            int textSpriteRef = (int) element.shape.icon.size - 4;
+            String localizedName = ElementCatalog.getInstance().getLocalizedName(elementName);
+
+            int textX = (int) posX + 5;
+            int baselineY = (int) (posY + element.height - TextRenderer.measureWidth(localizedName) - 4f);
+
+            TextRenderer.drawText(graphics, localizedName, textX, baselineY, textSpriteRef);
+        } else {
+            new StringBuffer("element spr is null: ").append(element.shape.description);
+            GameMIDlet.refreshDebug();
+        }
+    }
+
+    /**
+     * Draws at the given alpha and then resets the icon to fully opaque so later draws are
+     * unaffected.
+     */
+    public final static void drawFadedElement(Graphics graphics, CellState element, float alpha) {
+        float posX = element.x;
+        float posY = element.y;
+
+        element.shape.icon.setAlpha(alpha);
+        element.shape.icon.draw(graphics, posX, posY, element.width, element.height);
+        element.shape.icon.setAlpha(255f);
+    }
+
+    /**
+     * Picks one of three badge sprites by amount, clamped to 1..3, and draws it right-aligned to
+     * posX; zero or negative draws nothing.
+     */
+    public final void drawSprite(Graphics graphics, int amount, float posX, float posY, float scale) {
+        if (amount > 0) {
+            // Amount 5 clamps to 3 and uses sprites[2]; amount 1 uses sprites[0].
+            int spriteIndex = (int) game.clamp(amount, 1f, 3f) - 1;
+            Sprite sprite = sprites[spriteIndex];
+
+            float offset = scale * sprite.size;
+            float spriteWidth = scale * sprite.size;
+            float spriteHeight = scale * sprite.size;
+
+            sprite.draw(graphics, posX - offset, posY, spriteWidth, spriteHeight);
+        }
+    }
+
+    /**
+     * Draws a tile's group and then all its elements, so elements appear on top.
+     */
+    public final void drawTile(Graphics graphics, Group group) {
+        if (group == null) {
+            GameMIDlet.refreshDebug();
+        } else if (group.shape == null) {
+            GameMIDlet.refreshDebug();
+        } else if (group.shape.image == null) {
+            GameMIDlet.refreshDebug();
+        } else {
+            // The badge count is reset to 0 before drawing, so drawSprite never draws a badge
+            // here.
+            group.shape.image.score = 0;
+            drawGroup(graphics, group.shape);
+
+            int count = group.children.size();
+            for (int i = 0; i < count; i++) {
+                CellState element = (CellState) group.children.elementAt(i);
+                drawElement(graphics, element);
+            }
+        }
+    }
+
+    /**
+     * Returns the group of root when the pointer lies inside its unscaled bounds, edges included,
+     * else null.
+     */
+    public static Category getGroupAt(int pointerX, int pointerY, RootState root) {
+        boolean insideX = (root.x <= pointerX && root.x + root.width >= pointerX);
+        boolean insideY = (root.y <= pointerY && root.y + root.height >= pointerY);
+
+        if (insideX && insideY) {
+            return root.image;
+        }
+        return null;
+    }
+
+    /**
+     * Returns the element whose centre is nearest the pointer among those within tolerance of
+     * their bounds, or null if none.
+     */
+    public final static CellState findElementAt(int pointerX, int pointerY, Group group, int tolerance) {
+        int size = group.children.size();
+        CellState result = null;
+        // Squared distances are compared, so this start value only needs to exceed any realistic
+        // squared distance.
+        float closestDistance = 10000000f;
+
+        for (int i = 0; i < size; i++) {
+            CellState current = (CellState) group.children.elementAt(i);
+
+            boolean withinX = (current.x - tolerance <= pointerX && current.x + current.width + tolerance >= pointerX);
+            boolean withinY = (current.y - tolerance <= pointerY && current.y + current.height + tolerance >= pointerY);
+
+            if (withinX && withinY) {
+                float centerX = current.x + current.width / 2f;
+                float centerY = current.y + current.height / 2f;
+                float distance = (pointerX - centerX) * (pointerX - centerX) + (pointerY - centerY) * (pointerY - centerY);
+
+                // Strict less-than keeps the earlier element when two are equally close.
+                if (distance < closestDistance) {
+                    closestDistance = distance;
+                    result = current;
+                }
+            }
+        }
+        return result;
+    }
+}

@@ -1,0 +1,32 @@
+package unnamed;
+
+public final class Numbers {
+	private static Numbers instance = null;
+		
+	Token guard = new Token(this);
+
+	private Numbers(){ }
+	
+	/**
+	 * The instance is created lazily on first call, with no synchronization.
+	 */
+	public static Numbers getInstance() {
+		if(instance == null){
+			instance = new Numbers();
+		}
+		return instance;
+	}
+	
+	public static int combineInts(int a, int b){
+		return StringTable.combineInts(a, b);
+	}
+	
+	public static long combineLongs(int a, long b){
+		return StringTable.combineLongs(a, b);
+	}
+	
+	public static boolean combineFlag(int a, boolean b){
+		// This returns the result for the fixed arguments 1 and false, whatever a and b are.
+		return StringTable.combineFlag(1, false);
+	}
+}

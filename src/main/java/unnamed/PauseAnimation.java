@@ -1,0 +1,34 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+public final class PauseAnimation extends Animation2 {
+	private GameCanvas2 game;
+
+	public PauseAnimation(GameCanvas2 game) {
+		this.game = game;
+	}
+
+	/**
+	 * Advances by 1/20 per update, so finished after 2 updates at the 0.1 threshold.
+	 */
+	public final void update() {
+		time += 1 / 20f;
+		CellState token = null;
+		token.posX += token.velocityX;
+		token.posY += token.velocityY;
+	}
+
+	public final void draw(Graphics g) {
+		CellState token = null;
+		MapRenderer.drawElement( g, token );
+	}
+
+	public final boolean isFinished() {
+		return time >= 0.1f;
+	}
+
+	public final int getType() {
+		return 0;
+	}
+}
