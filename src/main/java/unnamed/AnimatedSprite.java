@@ -92,15 +92,15 @@ public final class AnimatedSprite extends SpriteState{
 		// The first name becomes the still image used when animation is off. It is never added to
 		// frames, so load(name) leaves frames empty.
 		if(name1 != ""){
-			// The canvas is updated before each image is loaded.
-			GameCanvas2.getInstance().update();
+			// getHelper makes sure the SpriteFactory exists before each image is loaded.
+			GameCanvas2.getInstance().getHelper();
 			sp = SpriteFactory.createSprite(name1);
 			current = sp;
 			width = current.width;
 			height = current.height;
 		}
 		if(name2 != ""){
-			GameCanvas2.getInstance().update();
+			GameCanvas2.getInstance().getHelper();
 			sp = SpriteFactory.createSprite(name2);
 		
 			frames.addElement(sp);
@@ -110,13 +110,13 @@ public final class AnimatedSprite extends SpriteState{
 			height = sp.height;
 		}
 		if(name3 != ""){
-			GameCanvas2.getInstance().update();
+			GameCanvas2.getInstance().getHelper();
 			sp = SpriteFactory.createSprite(name3);
 		
 			frames.addElement(sp);
 		}
 		if(name4 != ""){
-			GameCanvas2.getInstance().update();
+			GameCanvas2.getInstance().getHelper();
 			sp = SpriteFactory.createSprite(name4);
 		
 			frames.addElement(sp);

@@ -40,17 +40,17 @@ public final class Animation
    * Earlier children are only removed from the list, not deleted.
    */
   public final void setImages(String first, String second, String third) {
-    GameCanvas2.getInstance().ensureLoaded();
+    GameCanvas2.getInstance().getHelper();
     Appearance base = SpriteFactory.createSprite(first);
     this.children.removeAllElements();
     this.children.addElement(base);
     if (second.length() > 0) {
-      GameCanvas2.getInstance().ensureLoaded();
+      GameCanvas2.getInstance().getHelper();
       Sprite extra = SpriteFactory.createSprite(second);
       this.children.addElement(extra);
     }
     if (third.length() > 0) {
-      GameCanvas2.getInstance().ensureLoaded();
+      GameCanvas2.getInstance().getHelper();
       Sprite extra = SpriteFactory.createSprite(third);
       this.children.addElement(extra);
     }
@@ -66,7 +66,7 @@ public final class Animation
   public final void clearImages() {
     for (int i = 0; i < this.children.size(); i++) {
       Sprite child = (Sprite)this.children.elementAt(i);
-      GameCanvas2.getInstance().ensureLoaded();
+      GameCanvas2.getInstance().getHelper();
       SpriteFactory.deleteSprite(child);
     }
     this.children.removeAllElements();

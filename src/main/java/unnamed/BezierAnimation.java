@@ -19,12 +19,12 @@ public final class BezierAnimation extends Animation2 {
 		paths.removeAllElements();
 		for ( int i = 0; i < sprites.size(); ++i ) {
 			CellState p = (CellState) sprites.elementAt( i );
-			p.visible = false;
+			p.flipV = false;
 			p.locked = false;
 			ItemList path = new ItemList();
 			path.add( new Vec2( p.posX, p.posY ) );
-			path.add( new Vec2( Random.snap( game.viewWidth - Dimens.cellSize ), 16 + Random.snap( game.hudY - Dimens.cellSize ) ) );
-			path.add( new Vec2( Random.snap( game.viewWidth - Dimens.cellSize ), 16 + Random.snap( game.hudY - Dimens.cellSize ) ) );
+			path.add( new Vec2( Random.nextInt( game.viewWidth - Dimens.cellSize ), 16 + Random.nextInt( game.hudY - Dimens.cellSize ) ) );
+			path.add( new Vec2( Random.nextInt( game.viewWidth - Dimens.cellSize ), 16 + Random.nextInt( game.hudY - Dimens.cellSize ) ) );
 			path.add( new Vec2( game.screenWidth / 2 - Dimens.cellSize / 2, game.screenHeight / 2 - Dimens.cellSize / 2 ) );
 			paths.addElement( path );
 		}
@@ -47,7 +47,7 @@ public final class BezierAnimation extends Animation2 {
 			else if ( progress < 0.0f ) {
 				progress = 0.0f;
 			}
-			int pointCount = path.points.size();
+			int pointCount = path.entries.size();
 			Vec2 position;
 			if ( pointCount == 0 ) {
 				position = new Vec2();
@@ -56,7 +56,7 @@ public final class BezierAnimation extends Animation2 {
 				path.zeroInt = new Integer( 0 );
 				path.zeroFloat = new Float( 0 );
 				float bezierTime = progress;
-				int bezierPointCount = path.points.size();
+				int bezierPointCount = path.entries.size();
 
 				if ( !path.dirty ) {
 					float scaled = bezierTime * ( bezierPointCount - 1 );

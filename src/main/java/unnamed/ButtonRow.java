@@ -29,8 +29,8 @@ public final class ButtonRow extends GameScreen {
 		for (int index = 0; index < count; ++index) {
 			CellState button = (CellState)this.buttons.elementAt(index);
 			// Each button is one cell square, centred in its 48-pixel slot.
-			button.x = x + 24.0F - Dimens.cellSize / 2;
-			button.y = y + 24.0F - Dimens.cellSize / 2;
+			button.posX = x + 24.0F - Dimens.cellSize / 2;
+			button.posY = y + 24.0F - Dimens.cellSize / 2;
 			button.width = Dimens.cellSize;
 			button.height = Dimens.cellSize;
 			x += 48.0F;

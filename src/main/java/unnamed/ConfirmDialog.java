@@ -34,41 +34,40 @@ public final class ConfirmDialog extends GameScreen {
      * and the drag handle is child 2 (3 - selection); mapLayout needs at least three children.
      */
     public final void onEnter(int mode) {
-        game.mapLayout.getState();
+        game.mapLayout.load();
         choiceIndex = 0;
         selection = 1;
 
-        // updateLoading runs before each sprite load so the loading progress moves once per image.
-        game.updateLoading();
+        // getHelper runs before each sprite load; it creates the SpriteFactory only once.
+        game.getHelper();
         background = SpriteFactory.createSprite("interface/dialog.png");
-        game.updateLoading();
+        game.getHelper();
         yesButton = SpriteFactory.createSprite("interface/button_yes.png");
-        game.updateLoading();
+        game.getHelper();
         noButton = SpriteFactory.createSprite("interface/button_no.png");
     }
 
     /**
-     * Sprites must already exist from onEnter, or reset throws.
+     * Sprites must already exist from onEnter, or release throws.
      */
     public final void onShow() {
-        background.reset();
-        yesButton.reset();
-        noButton.reset();
-        for (int i = 0; i < game.mapLayout.children.size(); i++) {
-            ((RenderNode) game.mapLayout.children.elementAt(i)).release();
+        background.release();
+        yesButton.release();
+        noButton.release();
+        for (int i = 0; i < game.mapLayout.clickables.size(); i++) {
+            ((AnimatedSprite) game.mapLayout.clickables.elementAt(i)).release();
         }
-        // Clearing dirty right after releasing the children keeps the layout from being handled as
-        // changed on this same pass.
-        game.mapLayout.dirty = false;
+        // Clearing loaded after releasing the children makes the next onEnter load them again.
+        game.mapLayout.loaded = false;
     }
 
     public final void paint(Graphics g) {
-        for (int i = 0; i < game.mapLayout.children.size(); i++) {
-            ((RenderNode) game.mapLayout.children.elementAt(i)).paint(g);
+        for (int i = 0; i < game.mapLayout.clickables.size(); i++) {
+            ((AnimatedSprite) game.mapLayout.clickables.elementAt(i)).paint(g);
         }
 
         // outline of the selected widget
-        RenderNode w = selectedWidget();
+        AnimatedSprite w = selectedWidget();
         if (w != null) {
             int rectWidth = game.screenWidth - 8;
             drawDebugRect(g, 4.0f, w.posY, rectWidth, w.height);
@@ -106,9 +105,9 @@ public final class ConfirmDialog extends GameScreen {
     }
 
     public final void onHide() {
-        ((RenderNode) game.mapLayout.children.elementAt(0)).animating = game.soundEnabled;
-        for (int i = 0; i < game.mapLayout.children.size(); i++) {
-            ((RenderNode) game.mapLayout.children.elementAt(i)).advance();
+        ((AnimatedSprite) game.mapLayout.clickables.elementAt(0)).animating = game.soundEnabled;
+        for (int i = 0; i < game.mapLayout.clickables.size(); i++) {
+            ((AnimatedSprite) game.mapLayout.clickables.elementAt(i)).advance();
         }
     }
 
@@ -126,7 +125,7 @@ public final class ConfirmDialog extends GameScreen {
             if (x > noX && x < noX + buttonWidth && y > buttonY && y < buttonY + buttonHeight) {
                 dialogOpen = false;
             }
-        } else if (isDebugMode() && ((RenderNode) game.mapLayout.children.elementAt(2 - selection)).contains(x, y)) {
+        } else if (isDebugMode() && ((AnimatedSprite) game.mapLayout.clickables.elementAt(2 - selection)).contains(x, y)) {
             dialogOpen = true;
         }
 
@@ -145,7 +144,7 @@ public final class ConfirmDialog extends GameScreen {
      */
     public final boolean onPointerPressed(int x, int y) {
         pressed = false;
-        if (((RenderNode) game.mapLayout.children.elementAt(3 - selection)).contains(x, y)) {
+        if (((AnimatedSprite) game.mapLayout.clickables.elementAt(3 - selection)).contains(x, y)) {
             pressed = true;
         }
         return pressed;
@@ -154,7 +153,7 @@ public final class ConfirmDialog extends GameScreen {
     public final boolean onPointerDragged(int x, int y) {
         if (dialogOpen) return false;
         if (pressed) {
-            ((RenderNode) game.mapLayout.children.elementAt(3 - selection)).posX = x - ((RenderNode) game.mapLayout.children.elementAt(3 - selection)).width / 2.0f;
+            ((AnimatedSprite) game.mapLayout.clickables.elementAt(3 - selection)).posX = x - ((AnimatedSprite) game.mapLayout.clickables.elementAt(3 - selection)).width / 2.0f;
         }
         return pressed;
     }
@@ -162,8 +161,8 @@ public final class ConfirmDialog extends GameScreen {
     public final boolean onPointerReleased(int x, int y) {
         if (dialogOpen) return false;
         if (pressed) {
-            ((RenderNode) game.mapLayout.children.elementAt(3 - selection)).posX = 5.0F;
-            RenderNode widget = (RenderNode) game.mapLayout.children.elementAt(2 - selection);
+            ((AnimatedSprite) game.mapLayout.clickables.elementAt(3 - selection)).posX = 5.0F;
+            AnimatedSprite widget = (AnimatedSprite) game.mapLayout.clickables.elementAt(2 - selection);
             if (widget.contains(x, y)) dialogOpen = true;
             pressed = false;
             return true;
@@ -184,10 +183,10 @@ public final class ConfirmDialog extends GameScreen {
         return true;
     }
 
-    private RenderNode selectedWidget() {
+    private AnimatedSprite selectedWidget() {
         int idx = 2 - selection;
-        if (idx >= 0 && idx < game.mapLayout.children.size()) {
-            return (RenderNode) game.mapLayout.children.elementAt(idx);
+        if (idx >= 0 && idx < game.mapLayout.clickables.size()) {
+            return (AnimatedSprite) game.mapLayout.clickables.elementAt(idx);
         }
         return null;
     }
@@ -222,7 +221,7 @@ public final class ConfirmDialog extends GameScreen {
             if (choiceIndex < maxChoice) choiceIndex++;
             handled = true;
         } else if (isBackKey(key)) {
-            RenderNode w = selectedWidget();
+            AnimatedSprite w = selectedWidget();
             if (w != null) {
                 handled = true;
                 // act as a tap in the middle of the selected widget

@@ -29,13 +29,13 @@ public final class CreditsScreen2 extends GameScreen
         if (!game.mapLayout.active)
         {
             game.mapLayout.items.removeAllElements();
-            game.mapLayout.background.load("credits/log_bkg.png");
-            game.mapLayout.stars.loadFrames("", "credits/stars_01.png", "credits/stars_02.png", "credits/stars_03.png");
+            game.mapLayout.edge.load("credits/log_bkg.png");
+            game.mapLayout.stars.loadQuad("", "credits/stars_01.png", "credits/stars_02.png", "credits/stars_03.png");
             // centre the layout vertically
             int offsetY = (GameCanvas2.getInstance().screenHeight - 320) / 2;
-            game.mapLayout.background.posY += offsetY;
+            game.mapLayout.edge.posY += offsetY;
             game.mapLayout.stars.posY += offsetY;
-            game.mapLayout.items.addElement(game.mapLayout.background);
+            game.mapLayout.items.addElement(game.mapLayout.edge);
             game.mapLayout.items.addElement(game.mapLayout.stars);
             game.mapLayout.active = true;
         }
@@ -61,19 +61,19 @@ public final class CreditsScreen2 extends GameScreen
 		for (int i=0; i<game.mapLayout.items.size(); i++)
 		{
 			AnimatedSprite p = (AnimatedSprite)game.mapLayout.items.elementAt(i);
-			p.onHide();
+			p.advance();
 		}
 
     }
 
     public final void paint(Graphics g)
     {
-        String title = Application.b;
+        String title = Application.appName;
         game.textRenderer.setColorAlpha(48, 38, 25, 0xff);
 
-        // Large screens start the text lower, at 38 instead of 16.
+        // With a status bar the text starts lower, at 38 instead of 16.
         float topY = 16;
-		if (StringTable.isLargeScreen()) topY=38;
+		if (StringTable.hasStatusBar()) topY=38;
 		float centerX = (game.screenWidth/2);
 
    		float titleWidth = game.textRenderer.getWidth(title);
@@ -84,12 +84,12 @@ public final class CreditsScreen2 extends GameScreen
 		game.textRenderer.drawText(g, title, centerX-titleWidth/2, topY);
         topY += lineHeight;
 
-        title = GameCanvas2.getText(125) + Application.a;
+        title = GameCanvas2.getText(125) + Application.appVersion;
 		titleWidth = game.textRenderer.getWidth(title);
 		game.textRenderer.drawText(g, title, centerX-titleWidth/2, topY);
         topY += lineHeight;
 
-        title = GameCanvas2.getText(124) + Application.c;
+        title = GameCanvas2.getText(124) + Application.appVendor;
 		titleWidth = game.textRenderer.getWidth(title);
 		game.textRenderer.drawText(g, title, centerX-titleWidth/2, topY);
 

@@ -16,7 +16,7 @@ public final class ElapsedIcon extends UiWidget
     super.loadSprite(spriteName);
     if (iconName.length() > 0)
     {
-      GameCanvas2.getInstance().update();
+      GameCanvas2.getInstance().getHelper();
       this.icon = SpriteFactory.createSprite(iconName);
     }
   }
@@ -24,15 +24,15 @@ public final class ElapsedIcon extends UiWidget
   public final void paint(Graphics graphics)
   {
     super.paint(graphics);
-    // With no elapsed ticks only the icon is drawn. Otherwise the elapsed time is drawn as m:ss.
-    if (GameCanvas2.instance.boardState.elapsedTicks == 0)
+    // With no time left only the icon is drawn. Otherwise the remaining time is drawn as m:ss.
+    if (GameCanvas2.instance.boardState.timeLeft == 0)
     {
       if (this.icon != null)
         this.icon.draw(graphics, this.posX, this.posY);
     }
     else
     {
-      int i = GameCanvas2.instance.boardState.elapsedTicks / 20;
+      int i = GameCanvas2.instance.boardState.timeLeft / 20;
       int j = i / 60;
       String str;
       if ((i %= 60) >= 10)

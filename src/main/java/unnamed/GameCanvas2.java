@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Graphics;
 
 import mcf.Application;
 
-public final class GameCanvas2 extends Widget implements EventHandler {
+public final class GameCanvas2 extends Widget implements ResponseCallback {
     public int frameCount = 0;
     private volatile boolean needsReload = true;
     public Sprite splashImage;
@@ -64,10 +64,10 @@ public final class GameCanvas2 extends Widget implements EventHandler {
     public BezierAnimation reactionPanel;
     public Animation2 activePanel;
     public MapRenderer iconSet;
-    public Layout homeLayout;
-    public Layout shopLayout;
-    public Layout helpLayout;
-    public Layout optionsLayout;
+    public LayoutScreen homeLayout;
+    public LayoutScreen shopLayout;
+    public LayoutScreen helpLayout;
+    public LayoutScreen optionsLayout;
     public BagPanel bagPanel;
     public ButtonRow resultPanel;
     public SwipeScroller craftLayout;
@@ -75,18 +75,20 @@ public final class GameCanvas2 extends Widget implements EventHandler {
     public EmptyScreen menuLayout;
     public TeaserScreen charLayout;
     public HelpScreen victoryLayout;
-    public PauseLayout pauseLayout;
+    public PauseScreen pauseLayout;
     public ConfirmDialog settingsLayout;
     public InventoryLayout inventoryLayout;
     public InfoScreen statsLayout;
     public CreditsScreen questLayout;
     public CreditsScreen2 craftingLayout;
     public SplashScreen mixLayout;
-    public SaveLayout saveLayout;
-    public LoadLayout loadLayout;
+    public SaveScreen saveLayout;
+    public LoadScreen loadLayout;
+    public SmsScreen smsScreen;
+    public PaymentOptionsScreen paymentScreen;
     public ReactionTable soundManager;
     public GameScreen currentScreen;
-    public RecipeTable recipeTable;
+    public ElementNames recipeTable;
     public boolean skipIntro = true;
     public WordFilter nameTable;
     public boolean soundEnabled = true;
@@ -100,8 +102,8 @@ public final class GameCanvas2 extends Widget implements EventHandler {
     public TextFlow hintPanel;
     public MessageLog journal;
     public LanguageLayout extraLayout;
-    public BoardState boardState;
-    public Feedback feedback;
+    public GameFlow boardState;
+    public Menu feedback;
     public HintController scrollPanel;
     private boolean pointerDown;
     public int idleTime = 0;
@@ -113,7 +115,7 @@ public final class GameCanvas2 extends Widget implements EventHandler {
     int lastHints = 0;
     public Sprite flashImage = null;
     public Sprite popupImage = null;
-    private Sprite tooltipImage = null;
+    Sprite tooltipImage = null;
     public boolean hintPending = false;
     public Vector serverItems = new Vector();
     public String userCountry = "";
@@ -140,7 +142,7 @@ public final class GameCanvas2 extends Widget implements EventHandler {
                 }
                 return;
             case 1:
-                if (this.currentScreenId == 0) {
+                if (this.flags == 0) {
                     this.frameTick++;
                     if (this.currentLayout == 13) {
                         if (this.mainMenu != null) {
@@ -182,32 +184,32 @@ public final class GameCanvas2 extends Widget implements EventHandler {
                         if (this.activePanel != null) {
                             this.activePanel.draw(graphics);
                         }
-                        BoardState boardState = this.boardState;
-                        if (boardState.game.currentScreen.isActive()) {
+                        GameFlow boardState = this.boardState;
+                        if (boardState.game.currentScreen.isVisible()) {
                             if ((boardState.game.currentLayout == 10 || boardState.game.currentLayout == 9) && GameScreen.isDebugMode()) {
-                                boardState.infoLabel.draw(graphics);
+                                boardState.optionButton.paint(graphics);
                             }
-                            if (boardState.game.currentLayout == 24 && boardState.warning != null) {
-                                boardState.warning.draw(graphics);
+                            if (boardState.game.currentLayout == 24 && boardState.extraButton != null) {
+                                boardState.extraButton.paint(graphics);
                             }
                             if (boardState.game.currentScreen.isScrollable()) {
-                                if (boardState.overlay != null) {
-                                    boardState.overlay.draw(graphics);
+                                if (boardState.infoButton != null) {
+                                    boardState.infoButton.paint(graphics);
                                 }
                             } else {
-                                int size = boardState.tiles.size();
+                                int size = boardState.children.size();
                                 for (int i = 0; i < size; i++) {
-                                    ((Tile) boardState.tiles.elementAt(i)).draw(graphics);
+                                    ((UiWidget) boardState.children.elementAt(i)).paint(graphics);
                                 }
-                                boardState.topPanel.draw(graphics);
-                                boardState.bottomPanel.draw(graphics);
-                                boardState.sidePanel.draw(graphics);
+                                boardState.mainButton.paint(graphics);
+                                boardState.manaBar.paint(graphics);
+                                boardState.backButton.paint(graphics);
                                 if (GameScreen.tick == 1) {
-                                    int x = Tile.tileX(boardState.tileIndex);
-                                    int y = Tile.tileY();
+                                    int x = UiWidget.slotX(boardState.selected);
+                                    int y = UiWidget.slotY();
                                     int offsetX = 4;
                                     int width = 40;
-                                    if (boardState.tileIndex == 5) {
+                                    if (boardState.selected == 5) {
                                         width = 32;
                                         offsetX = 0;
                                     }
@@ -219,7 +221,7 @@ public final class GameCanvas2 extends Widget implements EventHandler {
                         if (this.messageTimer > 0.0f) {
                             text = this.message;
                         } else {
-                            text = this.currentScreen.getMessage();
+                            text = this.currentScreen.getTitle();
                         }
                         // A timed message takes priority over the screen's own message. When there
                         // is no text, the counters are shown on both sides of the header instead.
@@ -230,11 +232,11 @@ public final class GameCanvas2 extends Widget implements EventHandler {
                             } else {
                                 this.textRenderer.color = 16777215;
                             }
-                            if (this.currentScreen.isPlainText()) {
-                                float textWidth = this.textRenderer.measure(text);
+                            if (this.currentScreen.isModal()) {
+                                float textWidth = this.textRenderer.getWidth(text);
                                 this.textRenderer.drawText(graphics, text, this.screenWidth / 2 - textWidth / 2.0f, getTopMargin());
                             } else {
-                                float textWidth = this.textRenderer.measure(text);
+                                float textWidth = this.textRenderer.getWidth(text);
                                 int x = (int) (this.screenWidth / 2 - textWidth / 2.0f);
                                 this.textRenderer.addStyle(text);
                                 this.textRenderer.drawStyled(graphics, text, x, getTopMargin());
@@ -254,7 +256,7 @@ public final class GameCanvas2 extends Widget implements EventHandler {
                                 String count = new StringBuffer().append(this.unlockedStates).toString();
                                 this.textRenderer.drawText(graphics, count, x, top);
                                 this.textRenderer.color = 16777215;
-                                float totalX = x + this.textRenderer.measure(count);
+                                float totalX = x + this.textRenderer.getWidth(count);
                                 String total = new StringBuffer().append("/").append(this.availableStates).toString();
                                 this.textRenderer.drawText(graphics, total, totalX, top);
                             } else {
@@ -276,12 +278,12 @@ public final class GameCanvas2 extends Widget implements EventHandler {
                             if (this.bonusTimer > 0.0f) {
                                 this.textRenderer.color = 16777215;
                                 String total = new StringBuffer("/").append(this.availableCount).toString();
-                                float totalWidth = this.textRenderer.measure(total);
+                                float totalWidth = this.textRenderer.getWidth(total);
                                 this.textRenderer.drawText(graphics, total, right - totalWidth, rightTop);
                                 float x = right - totalWidth;
                                 this.textRenderer.color = (int) (this.bonusTimer * 100.0f) % 2 > 0 ? 16777215 : 16711680;
                                 String count = new StringBuffer().append(this.unlockedElements).toString();
-                                float countWidth = this.textRenderer.measure(count);
+                                float countWidth = this.textRenderer.getWidth(count);
                                 this.textRenderer.drawText(graphics, count, x - countWidth, rightTop);
                                 float labelX = x - countWidth;
                                 this.textRenderer.color = 16777215;
@@ -310,33 +312,33 @@ public final class GameCanvas2 extends Widget implements EventHandler {
                             // Nothing is drawn when that name is not present.
                             switch (hints.state) {
                                 case 1:
-                                    hints.target = hints.findElement("Nature");
+                                    hints.target = hints.findParticle("Nature");
                                     if (hints.target != null) {
-                                        hints.drawHint(graphics, getText(153), hints.target, hints.indexOf(hints.target));
+                                        hints.drawLabel(graphics, getText(153), hints.target, hints.sideOf(hints.target));
                                     }
                                     break;
                                 case 2:
-                                    hints.target = hints.findElement("Powers");
+                                    hints.target = hints.findParticle("Powers");
                                     if (hints.target != null) {
-                                        hints.drawHint(graphics, getText(153), hints.target, hints.indexOf(hints.target));
+                                        hints.drawLabel(graphics, getText(153), hints.target, hints.sideOf(hints.target));
                                     }
                                     break;
                                 case 3:
-                                    hints.target = hints.findState("Flatlands");
+                                    hints.target = hints.findToken("Flatlands");
                                     if (hints.target != null) {
-                                        hints.drawHintAt(graphics, getText(155), hints.target, 2, 0);
+                                        hints.drawCenterLabel(graphics, getText(155), hints.target, 2, 0);
                                     }
                                     break;
                                 case 4:
-                                    hints.target = hints.findState("Life");
+                                    hints.target = hints.findToken("Life");
                                     if (hints.target != null) {
-                                        hints.drawHintAt(graphics, getText(155), hints.target, 2, 0);
+                                        hints.drawCenterLabel(graphics, getText(155), hints.target, 2, 0);
                                     }
                                     break;
                                 case 5:
-                                    hints.target = hints.findElement("Nature");
+                                    hints.target = hints.findParticle("Nature");
                                     if (hints.target != null) {
-                                        hints.drawHint(graphics, getText(156), hints.target, hints.indexOf(hints.target));
+                                        hints.drawLabel(graphics, getText(156), hints.target, hints.sideOf(hints.target));
                                     }
                                     break;
                                 default:
@@ -345,21 +347,21 @@ public final class GameCanvas2 extends Widget implements EventHandler {
                         }
                     }
                     if (this.hintPending) {
-                        ((Sprite) null).draw(graphics, 0.0f, 20.0f);
-                        ((Sprite) null).draw(graphics, (240.0f - ((Sprite) null).width) / 2.0f - 50.0f, 140.0f);
-                        ((Sprite) null).draw(graphics, (240.0f - ((Sprite) null).width) / 2.0f, 220.0f);
+                        this.popupImage.draw(graphics, 0.0f, 20.0f);
+                        this.flashImage.draw(graphics, (240.0f - this.flashImage.width) / 2.0f - 50.0f, 140.0f);
+                        this.tooltipImage.draw(graphics, (240.0f - this.tooltipImage.width) / 2.0f, 220.0f);
                         String reward = new StringBuffer("10 ").append(getText(178)).toString();
-                        this.textRenderer.wrapText(reward, 160, true, 20);
+                        this.textRenderer.addColoredStyle(reward, 160, true, 20);
                         int rewardWidth = this.textRenderer.textWidth(reward);
                         this.textRenderer.color = 0;
                         this.textRenderer.drawStyled(graphics, reward, (this.screenWidth - rewardWidth) / 2 + 10, 175.0f);
                         String title = getText(175);
-                        this.textRenderer.wrapText(title, 160, true, 20);
+                        this.textRenderer.addColoredStyle(title, 160, true, 20);
                         int titleWidth = this.textRenderer.textWidth(title);
                         this.textRenderer.color = 0;
                         this.textRenderer.drawStyled(graphics, title, (this.screenWidth - titleWidth) / 2, 90.0f);
                         String ok = "OK";
-                        this.textRenderer.prepareText(ok, true);
+                        this.textRenderer.addDefaultStyle(ok, true);
                         int okWidth = this.textRenderer.textWidth(ok);
                         this.textRenderer.color = 0;
                         this.textRenderer.drawStyled(graphics, ok, 0 + (240 - okWidth) / 2, 250.0f);
@@ -462,25 +464,25 @@ public final class GameCanvas2 extends Widget implements EventHandler {
             MapRenderer iconSet = this.iconSet;
             iconSet.sprites = new Sprite[3];
             Sprite[] sprites = iconSet.sprites;
-            // prepareLoading is called before every sprite creation, matching the pattern used
+            // getHelper is called before every sprite creation, matching the pattern used
             // throughout this class.
-            iconSet.game.prepareLoading();
+            iconSet.game.getHelper();
             sprites[0] = SpriteFactory.createSprite("interface/new1.png");
             sprites = iconSet.sprites;
-            iconSet.game.prepareLoading();
+            iconSet.game.getHelper();
             sprites[1] = SpriteFactory.createSprite("interface/new2.png");
             sprites = iconSet.sprites;
-            iconSet.game.prepareLoading();
+            iconSet.game.getHelper();
             sprites[2] = SpriteFactory.createSprite("interface/new3.png");
             this.homeLayout.select(1);
             HintController s2 = this.scrollPanel;
-            s2.game.prepareLoading();
+            s2.game.getHelper();
             s2.leftIcon = SpriteFactory.createSprite("interface/arrow_l.png");
-            s2.game.prepareLoading();
+            s2.game.getHelper();
             s2.rightIcon = SpriteFactory.createSprite("interface/arrow_r.png");
-            s2.game.prepareLoading();
+            s2.game.getHelper();
             s2.centerIcon = SpriteFactory.createSprite("interface/arrow_u.png");
-            s2.game.prepareLoading();
+            s2.game.getHelper();
             // The down-arrow sprite is created but not stored in any field.
             SpriteFactory.createSprite("interface/arrow_d.png");
             s2.leftBox.posX = 90.0f;
@@ -570,7 +572,7 @@ public final class GameCanvas2 extends Widget implements EventHandler {
         } else {
             MenuScreen menu = this.mainMenu;
             Clock.init();
-            menu.owner.prepareLoading();
+            menu.owner.getHelper();
             SpriteFactory.deleteSprite(menu.background);
             menu.loaded = false;
         }
@@ -665,7 +667,7 @@ public final class GameCanvas2 extends Widget implements EventHandler {
                 this.currentScreen = gameScreen;
                 break;
             case 30:
-                this.currentScreen = null;
+                this.currentScreen = this.smsScreen;
                 break;
             case 52:
                 this.currentScreen = null;
@@ -674,7 +676,7 @@ public final class GameCanvas2 extends Widget implements EventHandler {
                 this.currentScreen = null;
                 break;
             case 54:
-                this.currentScreen = null;
+                this.currentScreen = this.paymentScreen;
                 break;
             default:
                 break;
@@ -683,11 +685,11 @@ public final class GameCanvas2 extends Widget implements EventHandler {
         // a forced GC, for screens that do not. Memory therefore holds it only while it is needed.
         if (this.currentScreen.isEnabled()) {
             if (this.background == null) {
-                prepareLoading();
+                getHelper();
                 this.background = SpriteFactory.createSprite("interface/bkg.png");
             }
         } else {
-            this.background.dispose();
+            SpriteFactory.deleteSprite(this.background);
             this.background = null;
             System.gc();
             Runtime.getRuntime().gc();
@@ -734,7 +736,7 @@ public final class GameCanvas2 extends Widget implements EventHandler {
             Clock.init();
             // the first six recipe entries are the starting elements
             for (int i2 = 0; i2 < 6; i2++) {
-                state = (Area) this.stateMap.get(this.recipeTable.ids[i2]);
+                state = (Area) this.stateMap.get(this.recipeTable.elementNames[i2]);
                 state.unlocked = true;
                 new StringBuffer("reset : found ").append(state.description);
                 Clock.init();
@@ -745,8 +747,8 @@ public final class GameCanvas2 extends Widget implements EventHandler {
                     }
                 }
             }
-            this.boardState.round = 0;
-            this.boardState.failures = 0;
+            this.boardState.pendingCount = 0;
+            this.boardState.pendingCount = 0;
         } else {
             Clock.init();
             this.loadStage = 2;
@@ -768,8 +770,8 @@ public final class GameCanvas2 extends Widget implements EventHandler {
         // reaction.
         saveState();
         this.journal.reload();
-        this.boardState.reset();
-        this.boardState.turn = 0;
+        this.boardState.refreshTimeLimit();
+        this.boardState.lastCount = 0;
         this.scrollPanel.state = 0;
         this.soundManager.initReactions();
         Clock.init();
@@ -852,7 +854,7 @@ public final class GameCanvas2 extends Widget implements EventHandler {
         // The count written here includes unlocked areas with a negative index. The write loop
         // below skips those areas, so the stored count can exceed the number of ids written. Each
         // skipped area leaves one slot that the loader reads with -1 as its fallback.
-        StringTable.putInt(i, 66);
+        StringTable.saveInt(i, 66);
         int i2 = 0;
         it = this.stateMap.elements();
         while (it.hasMoreElements()) {
@@ -860,7 +862,7 @@ public final class GameCanvas2 extends Widget implements EventHandler {
             if (state.unlocked && state.name.length() > 0 && state.index >= 0) {
                 // The ids are packed densely from slot 70, one every 4 slots, in the order of the
                 // Hashtable enumeration. The loader does not depend on that order.
-                StringTable.putInt(state.index, 70 + (i2 << 2));
+                StringTable.saveInt(state.index, 70 + (i2 << 2));
                 i2++;
             }
         }
@@ -871,7 +873,7 @@ public final class GameCanvas2 extends Widget implements EventHandler {
 
     public final void resetCounters() {
         this.counter = 0;
-        this.currentScreenId = Widget.DEFAULT_SCREEN_ID;
+        this.flags = Widget.STATE_IDLE;
     }
 
     /**
@@ -882,7 +884,7 @@ public final class GameCanvas2 extends Widget implements EventHandler {
         while (it.hasMoreElements()) {
             Area state = (Area) it.nextElement();
             if (state.icon != null) {
-                prepareLoading();
+                getHelper();
                 SpriteFactory.deleteSprite(state.icon);
                 state.icon = null;
             }
@@ -891,7 +893,7 @@ public final class GameCanvas2 extends Widget implements EventHandler {
         while (it.hasMoreElements()) {
             Category s = (Category) it.nextElement();
             if (s.sprites[0] != null) {
-                prepareLoading();
+                getHelper();
                 SpriteFactory.deleteSprite(s.sprites[0]);
                 s.sprites[0] = null;
             }
@@ -908,7 +910,7 @@ public final class GameCanvas2 extends Widget implements EventHandler {
         while (it.hasMoreElements()) {
             Area state = (Area) it.nextElement();
             if (state.unlocked) {
-                prepareLoading();
+                getHelper();
                 state.icon = SpriteFactory.createSprite(state.description);
                 Clock.init();
             }
@@ -923,7 +925,7 @@ public final class GameCanvas2 extends Widget implements EventHandler {
                 new StringBuffer("loadElementsSpite ").append(s.label);
                 Clock.init();
                 Sprite[] spriteArr = s.sprites;
-                prepareLoading();
+                getHelper();
                 spriteArr[0] = SpriteFactory.createSprite(s.label);
             }
         }
@@ -933,7 +935,7 @@ public final class GameCanvas2 extends Widget implements EventHandler {
             if (s.selected) {
                 if (s.sprites[0] == null) {
                     Sprite[] spriteArr2 = s.sprites;
-                    prepareLoading();
+                    getHelper();
                     spriteArr2[0] = SpriteFactory.createSprite(s.label);
                     new StringBuffer("loadElementsSpite ").append(s.label);
                     Clock.init();
@@ -952,13 +954,13 @@ public final class GameCanvas2 extends Widget implements EventHandler {
         Area state = getState(str);
         if (state != null) {
             if (state.icon == null) {
-                prepareLoading();
+                getHelper();
                 state.icon = SpriteFactory.loadSprite(state.description);
             }
             Category s = (Category) this.elementMap.get(state.displayName);
             if (s != null && s.sprites[0] == null) {
                 Sprite[] spriteArr = s.sprites;
-                prepareLoading();
+                getHelper();
                 spriteArr[0] = SpriteFactory.loadSprite(s.label);
             }
         }
@@ -979,12 +981,11 @@ public final class GameCanvas2 extends Widget implements EventHandler {
     public final void onResult(Object obj, int i) {
         new StringBuffer("MyGame:onResult: ").append(i);
         Clock.init();
-        if (((SmsScreen) null).state == 2) {
-            SmsScreen smsScreen = null;
-            if (((SmsScreen) null).carrier != null && smsScreen.carrier.fourth.compareTo("MO") == 0) {
-                if (((GameCanvas2) null).userCountry.equals("BR")) {
+        if (this.smsScreen.state == 2) {
+            if (smsScreen.carrier != null && smsScreen.carrier.fourth.compareTo("MO") == 0) {
+                if (this.userCountry.equals("BR")) {
                     smsScreen.helpPanel = new ScrollList(0, null, 160, 180, 0, false);
-                    smsScreen.helpPanel.setAlpha(0, 255);
+                    smsScreen.helpPanel.setColor(0, 255);
                     smsScreen.showOverlay = true;
                 } else {
                     smsScreen.helpPanel = null;
@@ -992,7 +993,7 @@ public final class GameCanvas2 extends Widget implements EventHandler {
                 }
             }
         }
-        ((SmsScreen) null).state = -1;
+        this.smsScreen.state = -1;
         if (obj != null) {
             new StringBuffer("onResult: id: ").append(i);
             Clock.init();
@@ -1016,24 +1017,23 @@ public final class GameCanvas2 extends Widget implements EventHandler {
                     new StringBuffer().append(i2);
                     this.hintsTotal += i2;
                     this.lastHints = parseInt;
-                    this.hintPanel.show();
+                    this.hintPanel.save();
                 }
                 return;
             }
             if (i == 1) {
                 parseResponse(obj);
                 Vector vector = this.serverItems;
-                SmsScreen smsScreen = null;
                 if (vector != null) {
                     smsScreen.pending = vector;
-                    PaymentOptionsScreen paymentOptionsScreen = null;
-                    ((PaymentOptionsScreen) null).items = vector;
+                    PaymentOptionsScreen paymentOptionsScreen = this.paymentScreen;
+                    paymentOptionsScreen.items = vector;
                     if (paymentOptionsScreen.items != null) {
-                        ((GameCanvas2) null).serverItems.size();
+                        this.serverItems.size();
                         paymentOptionsScreen.scrollOffset = 0;
                         paymentOptionsScreen.scrollOffset = clamp(paymentOptionsScreen.scrollOffset, 0.0f, paymentOptionsScreen.scrollOffset);
                     }
-                    ((GameCanvas2) null).changeLayout(54, false);
+                    this.changeLayout(54, false);
                     return;
                 }
                 Clock.init();
@@ -1057,20 +1057,20 @@ public final class GameCanvas2 extends Widget implements EventHandler {
             Clock.init();
             this.serverItems.removeAllElements();
             // "|"-separated records; the first token is skipped, the second is the country
-            Splitter splitter = new Splitter(response, "|");
-            splitter.next();
-            this.userCountry = splitter.next();
+            DelimitedReader splitter = new DelimitedReader(response, "|");
+            splitter.nextToken();
+            this.userCountry = splitter.nextToken();
             new StringBuffer("user country is ").append(this.userCountry);
             Clock.init();
-            while (splitter.position < splitter.source.length()
-                    && (splitter.delimiterIndex = splitter.source.indexOf(splitter.delimiter)) >= 0) {
-                Splitter splitter2 = new Splitter(splitter.next(), ":");
-                String index = splitter2.next();
-                String text = splitter2.next();
-                String name = splitter2.next();
-                String cost = splitter2.next();
-                String reference = splitter2.next();
-                String price = splitter2.next();
+            while (splitter.position < splitter.text.length()
+                    && (splitter.matchIndex = splitter.text.indexOf(splitter.delimiter)) >= 0) {
+                DelimitedReader splitter2 = new DelimitedReader(splitter.nextToken(), ":");
+                String index = splitter2.nextToken();
+                String text = splitter2.nextToken();
+                String name = splitter2.nextToken();
+                String cost = splitter2.nextToken();
+                String reference = splitter2.nextToken();
+                String price = splitter2.nextToken();
                 LogEntry table = new LogEntry(index, text, name, cost, reference, price);
                 this.serverItems.addElement(table);
             }
@@ -1119,10 +1119,10 @@ public final class GameCanvas2 extends Widget implements EventHandler {
     }
 
     /**
-     * The header baseline sits lower, at 36 instead of 14, when the large font is used.
+     * The header baseline sits lower, at 36 instead of 14, when a status bar is present.
      */
     private static int getTopMargin() {
-        return StringTable.isLargeFont() ? 36 : 14;
+        return StringTable.hasStatusBar() ? 36 : 14;
     }
 
     /**
@@ -1146,9 +1146,9 @@ public final class GameCanvas2 extends Widget implements EventHandler {
         if (this.activePanel != null) {
             return;
         }
-        BoardState board = this.boardState;
+        GameFlow board = this.boardState;
         if (board.game.currentScreen != null) {
-            board.game.currentScreen.isActive();
+            board.game.currentScreen.isVisible();
         }
         if (i2 < this.screenHeight - 40 && this.currentScreen.onPointerPressed(i, i2)) {
             return;
@@ -1198,7 +1198,7 @@ public final class GameCanvas2 extends Widget implements EventHandler {
                             }
                         } else {
                             this.targetItem = cellState;
-                            this.feedback.play(1);
+                            this.feedback.pulse(1);
                         }
                     } else {
                         tryReaction(this.selectedItem, cellState, i, i2);
@@ -1224,19 +1224,19 @@ public final class GameCanvas2 extends Widget implements EventHandler {
                 if (instance.initialized) {
                     new StringBuffer("ClickMainMenu ").append(i).append("   ").append(i2);
                     Clock.init();
-                    for (int i7 = 0; i7 < menu.buttons.size(); i7++) {
-                        Unit button = (Unit) menu.buttons.elementAt(i7);
+                    for (int i7 = 0; i7 < menu.effects.size(); i7++) {
+                        Unit button = (Unit) menu.effects.elementAt(i7);
                         boolean hit;
                         // Button hit tests include the edges, so a tap exactly on x + width still
                         // counts.
-                        if (i >= button.x && i <= button.x + button.width && i2 >= button.y && i2 <= button.y + button.height) {
-                            button.pressTime = 0.1f;
+                        if (i >= button.posX && i <= button.posX + button.width && i2 >= button.posY && i2 <= button.posY + button.height) {
+                            button.alpha = 0.1f;
                             hit = true;
                         } else {
                             hit = false;
                         }
                         if (hit) {
-                            switch (((Unit) menu.buttons.elementAt(i7)).kind) {
+                            switch (((Unit) menu.effects.elementAt(i7)).kind) {
                                 case 0:
                                     instance.resumeGame();
                                     break;
@@ -1250,12 +1250,12 @@ public final class GameCanvas2 extends Widget implements EventHandler {
                                     instance.changeLayout(10, false);
                                     break;
                                 case 4:
-                                    Application.a();
+                                    Application.showEndAd();
                                     break;
                                 default:
                                     break;
                             }
-                            menu.owner.feedback.play(0);
+                            menu.owner.feedback.pulse(0);
                         }
                     }
                 }
@@ -1364,20 +1364,20 @@ public final class GameCanvas2 extends Widget implements EventHandler {
                     // changeLayout(5) sets activePanel to timerBar. That value is overwritten a
                     // few lines below by reactionPanel, which becomes the panel actually shown.
                     changeLayout(5, false);
-                    this.timerBar.elapsed = 0.0f;
-                    if (!record.reused) {
+                    this.timerBar.time = 0.0f;
+                    if (!record.enabled) {
                         this.journal.addEntry(record);
                     }
                     // The counts are recomputed and the game saved on every successful reaction,
                     // so a discovery is persisted immediately.
                     updateCounts();
                     saveState();
-                    this.reactionPanel.points.removeAllElements();
-                    this.reactionPanel.points.addElement(new CellState(cellState));
-                    this.reactionPanel.points.addElement(new CellState(cellState2));
+                    this.reactionPanel.sprites.removeAllElements();
+                    this.reactionPanel.sprites.addElement(new CellState(cellState));
+                    this.reactionPanel.sprites.addElement(new CellState(cellState2));
                     this.reactionPanel.reset();
                     this.activePanel = this.reactionPanel;
-                    this.feedback.play(3);
+                    this.feedback.pulse(3);
                     return true;
                 }
             }
@@ -1387,10 +1387,10 @@ public final class GameCanvas2 extends Widget implements EventHandler {
         this.combatPanel.firstToken = cellState;
         this.combatPanel.secondToken = cellState2;
         this.combatPanel.type = this.currentScreen.getType();
-        this.combatPanel.elapsed = 0.0f;
+        this.combatPanel.time = 0.0f;
         this.activePanel = this.combatPanel;
-        this.feedback.play(10);
-        this.boardState.failures++;
+        this.feedback.pulse(10);
+        this.boardState.pendingCount++;
         return false;
     }
 

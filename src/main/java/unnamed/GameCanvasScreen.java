@@ -78,7 +78,7 @@ public final class GameCanvasScreen extends GameCanvas implements CommandListene
 	// Обработчик команд
 	public final void commandAction(Command cmd, Displayable screen) {
 		if (backCommand == cmd) {
-			GameCanvas2.getInstance().boardState.goBack();
+			GameCanvas2.getInstance().boardState.advance();
 		}
 	}
 	
@@ -172,7 +172,7 @@ public final class GameCanvasScreen extends GameCanvas implements CommandListene
 		StringBuffer str = new StringBuffer();
 		str.append("sizeChanged w= ").append(arg0);
 		str.append("  h= ").append(arg1);
-		Log.clear();
+		Clock.init();
 		
 		if (arg0 > arg1) {
 			isLandscape = true;
@@ -264,99 +264,99 @@ public final class GameCanvasScreen extends GameCanvas implements CommandListene
 			if (StringTable.lastKey != 0) {
 				GameCanvas2 game = gameState;
 				int key = StringTable.lastKey;
-				Keys.keyUsed = true;
+				GameScreen.debugMode = true;
 				if (game.initialized) {
 					// Swallows exactly one key after something sets this flag.
-					if (game.ignoreNextKey) {
-						game.ignoreNextKey = false;
-					} else if (game.screenId == 13) {
+					if (game.hintPending) {
+						game.hintPending = false;
+					} else if (game.currentLayout == 13) {
 						// Главное меню: клавиша выбирает пункт меню
-						if (game.mainMenu != null && Keys.isKeypadDevice()) {
+						if (game.mainMenu != null && GameScreen.isDebugMode()) {
 							MenuScreen menu = game.mainMenu;
 							int item = -1;
 							// Maps keypad positions to main-menu item ids 0 to 4, the same ids as
 							// the Units added during loading.
-							if (Keys.isTopKey(key)) {
+							if (GameScreen.isDigit2(key)) {
 								item = 0;
-							} else if (Keys.isUpperLeftKey(key)) {
+							} else if (GameScreen.isDigit1(key)) {
 								item = 1;
-							} else if (Keys.isLowerLeftKey(key)) {
+							} else if (GameScreen.isDigit7(key)) {
 								item = 3;
-							} else if (Keys.isUpperRightKey(key)) {
+							} else if (GameScreen.isDigit3(key)) {
 								item = 2;
-							} else if (Keys.isLowerRightKey(key)) {
+							} else if (GameScreen.isDigit9(key)) {
 								item = 4;
 							}
 							new StringBuffer("mm ").append(item);
-							Log.clear();
+							Clock.init();
 							if (item >= 0 && menu.effects != null && item < menu.effects.size()) {
 								int size = menu.effects.size();
 								for (int idx = 0; idx < size; idx++) {
 									Unit unit;
-									if ((unit = (Unit) menu.effects.elementAt(idx)) != null && unit.id == item) {
+									if ((unit = (Unit) menu.effects.elementAt(idx)) != null && unit.kind == item) {
 										// Нажатие в центр пункта меню
-										int tapX = (int) (unit.x + unit.width / 2.0F);
-										int tapY = (int) (unit.y + unit.height / 2.0F);
-										menu.owner.tapAt(tapX, tapY);
+										int tapX = (int) (unit.posX + unit.width / 2.0F);
+										int tapY = (int) (unit.posY + unit.height / 2.0F);
+										menu.owner.onTap(tapX, tapY);
 										break;
 									}
 								}
 							}
 						}
-					} else if (game.screenId == 53) {
-						if (game.currentScreen != null && Keys.isKeypadDevice()) {
-							game.currentScreen.handleKey(key);
+					} else if (game.currentLayout == 53) {
+						if (game.currentScreen != null && GameScreen.isDebugMode()) {
+							game.currentScreen.onKeyAction(key);
 						}
-					} else if (game.screenId == 52) {
-						if (game.currentScreen != null && Keys.isKeypadDevice()) {
-							game.currentScreen.handleKey(key);
+					} else if (game.currentLayout == 52) {
+						if (game.currentScreen != null && GameScreen.isDebugMode()) {
+							game.currentScreen.onKeyAction(key);
 						}
 					} else {
 						// Screen 23 gets the key first. If it consumes the key, toolbar handling
 						// is skipped.
-						if (game.screenId == 23) {
+						if (game.currentLayout == 23) {
 							boolean handled = false;
-							if (game.currentScreen != null && Keys.isKeypadDevice()) {
-								handled = game.currentScreen.handleKey(key);
+							if (game.currentScreen != null && GameScreen.isDebugMode()) {
+								handled = game.currentScreen.onKeyAction(key);
 							}
 							if (handled) {
 								break keyHandling;
 							}
 						}
-						if (game.boardState != null && Keys.isKeypadDevice()) {
+						if (game.boardState != null && GameScreen.isDebugMode()) {
 							// Панель инструментов
-							BoardState board = game.boardState;
+							GameFlow board = game.boardState;
 							boolean handled = false;
-							if (Keys.isRightSoftKey(key)) {
+							if (GameScreen.isHashKey(key)) {
 								// The soft keys tap the last and first toolbar slots. The 18
 								// offset lands inside the slot rather than on its corner.
-								int tapX = ToolButton.slotX(BoardState.slotCount - 1) + 18;
-								int tapY = ToolButton.slotY() + 18;
-								board.owner.tapAt(tapX, tapY);
+								int tapX = UiWidget.slotX(GameFlow.slotsPerRow - 1) + 18;
+								int tapY = UiWidget.slotY() + 18;
+								board.game.onTap(tapX, tapY);
 								handled = true;
-							} else if (Keys.isLeftSoftKey(key)) {
-								int tapX = ToolButton.slotX(0) + 18;
-								int tapY = ToolButton.slotY() + 18;
-								board.owner.tapAt(tapX, tapY);
+							} else if (GameScreen.isStarKey(key)) {
+								int tapX = UiWidget.slotX(0) + 18;
+								int tapY = UiWidget.slotY() + 18;
+								board.game.onTap(tapX, tapY);
 								handled = true;
-							} else if (Keys.focusArea == 1 && (board.owner.screenId == 4 || board.owner.screenId == 1
-									|| board.owner.screenId == 2 || board.owner.screenId == 3 || board.owner.screenId == 25)) {
-								if (Keys.isLeft(key)) {
-									// Keeps selectedSlot within 0 to slotCount - 1. At an edge the
+							} else if (GameScreen.tick == 1 && (board.game.currentLayout == 4 || board.game.currentLayout == 1
+									|| board.game.currentLayout == 2 || board.game.currentLayout == 3 || board.game.currentLayout == 25)) {
+								if (GameScreen.isUpKey(key)) {
+									// Keeps selected within 0 to slotsPerRow - 1. At an edge the
 									// key is left unhandled, so it falls through.
-									if (board.selectedSlot > 0) {
-										board.selectedSlot--;
+									if (board.selected > 0) {
+										board.selected--;
 										handled = true;
 									}
-								} else if (Keys.isRight(key)) {
-									if (board.selectedSlot < BoardState.slotCount - 1) {
-										board.selectedSlot++;
+								} else if (GameScreen.isDownKey(key)) {
+									if (board.selected < GameFlow.slotsPerRow - 1) {
+										board.selected++;
 										handled = true;
 									}
-								} else if (Keys.isFire(key)) {
-									int tapX = ToolButton.slotX(board.selectedSlot) + 18;
-									int tapY = ToolButton.slotY() + 18;
-									board.owner.tapAt(tapX, tapY);
+								} else if (GameScreen.isBackKey(key)) {
+									int tapX = UiWidget.slotX(board.selected) + 18;
+									int tapY = UiWidget.slotY() + 18;
+									board.game.onTap(tapX, tapY);
 									handled = true;
 								}
 							}
@@ -364,29 +364,29 @@ public final class GameCanvasScreen extends GameCanvas implements CommandListene
 								break keyHandling;
 							}
 							// Up leaves toolbar focus (area 1) and returns to the screen (area 0).
-							if (Keys.isUp(key) && Keys.focusArea == 1) {
-								Keys.focusArea = 0;
+							if (GameScreen.isLeftSoftKey(key) && GameScreen.tick == 1) {
+								GameScreen.tick = 0;
 								break keyHandling;
 							}
 						}
-						if (game.currentScreen != null && Keys.isKeypadDevice()) {
-							if (game.currentScreen.handleKey(key)) {
+						if (game.currentScreen != null && GameScreen.isDebugMode()) {
+							if (game.currentScreen.onKeyAction(key)) {
 								break keyHandling;
 							}
-							if (Keys.isDown(key) && Keys.focusArea == 0) {
+							if (GameScreen.isRightSoftKey(key) && GameScreen.tick == 0) {
 								// Down moves focus to the toolbar only on the options, help, home
 								// and shop layouts.
 								if (game.currentScreen != game.optionsLayout && game.currentScreen != game.helpLayout
 										&& game.currentScreen != game.homeLayout && game.currentScreen != game.shopLayout) {
 									break keyHandling;
 								}
-								Keys.focusArea = 1;
+								GameScreen.tick = 1;
 								break keyHandling;
 							}
 						}
-						if (Keys.isLeftSoftKey(key) && game.screenId != 13) {
-							float backX = game.boardState.backButton.x;
-							float backY = game.boardState.backButton.y;
+						if (GameScreen.isStarKey(key) && game.currentLayout != 13) {
+							float backX = game.boardState.infoButton.posX;
+							float backY = game.boardState.infoButton.posY;
 						}
 					}
 				}
@@ -407,26 +407,24 @@ public final class GameCanvasScreen extends GameCanvas implements CommandListene
 				switch (state.idleTime) {
 					case 0:
 						StringTable.reload();
-						state.refreshLayout();
+						state.getHelper();
 
 						if (StringTable.hasStatusBar()) {
 							// Shrinks cells by 2 when a status bar takes part of the screen.
 							Dimens.cellSize -= 2;
 						}
 		
-						state.refreshLayout();
-						state.refreshLayout();
-						state.refreshLayout();
+						state.getHelper();
+						state.getHelper();
+						state.getHelper();
 						
 						int wh = 240;
-						state.canvasWidth = wh;
-						state.refreshLayout();
-						state.canvasHeight = 400;
+						state.screenWidth = wh;
+						state.getHelper();
+						state.screenHeight = 400;
 						// The play field is the canvas minus 56 rows: 400 - 56 = 344.
-						state.fieldHeight = state.canvasHeight - ((16 + 40));
-						state.fieldWidth = state.canvasWidth;
-						state.scale = 1;
-						StringTable.stateCounter = 0;
+						state.hudY = state.screenHeight - ((16 + 40));
+						state.viewWidth = state.screenWidth;
 						if (StringTable.language.equals("ru")) {
 							state.textRenderer = new TextRenderer2(1);
 						} else {
@@ -439,18 +437,18 @@ public final class GameCanvasScreen extends GameCanvas implements CommandListene
 						state.hintPanel = new TextFlow();
 						state.mainMenu = new MenuScreen();
 						// Загрузка дополнительных ресурсов и компонентов
-						state.boardState = new BoardState(state);
+						state.boardState = new GameFlow(state);
 						MenuScreen mainMenu = state.mainMenu;
 						GameCanvas2 gameState2 = state;
 						MenuScreen screen = mainMenu;
 						
 						if (!mainMenu.loaded) {
 							screen.owner = gameState2;
-							gameState2.refreshLayout();
+							gameState2.getHelper();
 							screen.background = SpriteFactory.loadSprite("langs/320_" + StringTable.language + "/interface/bkg_menu.png");
 							
-							int dS = GameCanvas2.getInstance().canvasWidth;
-							int aS = GameCanvas2.getInstance().canvasHeight;
+							int dS = GameCanvas2.getInstance().screenWidth;
+							int aS = GameCanvas2.getInstance().screenHeight;
 							
 							// The Unit ids match the item numbers chosen by the keypad mapping
 							// above.
@@ -460,87 +458,89 @@ public final class GameCanvasScreen extends GameCanvas implements CommandListene
 							screen.effects.addElement(new Unit(3, 54.0F, 343.0F));
 							screen.effects.addElement(new Unit(4, 140.0F, 343.0F));
 							
-							GameCanvas2.getInstance().hintPanel.reset();
-							gameState2.refreshLayout();
+							GameCanvas2.getInstance().hintPanel.load();
+							gameState2.getHelper();
 							screen.buttonPlay = SpriteFactory.loadSprite("interface/new2.png");
-							gameState2.refreshLayout();
+							gameState2.getHelper();
 							screen.buttonOptions = SpriteFactory.loadSprite("interface/new4.png");
-							gameState2.refreshLayout();
+							gameState2.getHelper();
 							screen.buttonExit = SpriteFactory.loadSprite("interface/new6.png");
-							gameState2.refreshLayout();
+							gameState2.getHelper();
 							screen.buttonHelp = SpriteFactory.loadSprite("interface/new8.png");
-							gameState2.refreshLayout();
+							gameState2.getHelper();
 							screen.buttonSound = SpriteFactory.loadSprite("interface/new9.png");
 							screen.loaded = true;
 						}
 						
-						state.refreshLayout();
-						state.paper = SpriteFactory.loadSprite("interface/litle_paper.png");
+						state.getHelper();
+						state.splashImage = SpriteFactory.loadSprite("interface/litle_paper.png");
 						loaded = false;
 						break;
 					}
 					case 2: {
 						// Панель инструментов
-						BoardState board = state.boardState;
-						board.owner.refreshLayout();
-						board.tapImage = SpriteFactory.loadSprite("interface/tap.png");
-						board.backButton = new MenuToggleButton(0, 4);
-						board.hintButton = new HintButton(2, 0);
-						board.lampButton = new LampButton(7, 1);
-						board.resetButton = new ToolButton(4, 2);
-						board.logButton = new LogButton(5, 2);
-						board.helpButton = new ToolButton(6, 3);
-						board.forwardButton = new ToolButton(8, 0);
-						board.privacyButton = new ToolButton(9, 0);
+						GameFlow board = state.boardState;
+						board.game.getHelper();
+						board.image = SpriteFactory.loadSprite("interface/tap.png");
+						board.infoButton = new InfoButton(0, 4);
+						board.elapsedTimer = new ElapsedIcon(2, 0);
+						board.timeLabel = new TimerLabel(7, 1);
+						board.mainButton = new UiWidget(4, 2);
+						board.manaBar = new MeterWidget(5, 2);
+						board.backButton = new UiWidget(6, 3);
+						board.optionButton = new UiWidget(8, 0);
+						board.extraButton = new UiWidget(9, 0);
 						// Buttons are added to the toolbar only after their images are loaded.
-						if (board.backButton != null) {
-							board.backButton.loadImages("toolbar/back.png", "toolbar/menu.png");
+						if (board.infoButton != null) {
+							board.infoButton.setContent("toolbar/back.png", "toolbar/menu.png");
 						}
-						board.hintButton.loadImages("toolbar/hint_03.png", "toolbar/hint_03_glow.png");
-						board.lampButton.loadImages("toolbar/hint_01_two_lamp.png", "toolbar/hint_02_two_lamp.png");
-						board.resetButton.loadImage("toolbar/reset.png");
-						board.logButton.loadImage("toolbar/log.png");
-						board.helpButton.loadImage("toolbar/help.png");
-						board.forwardButton.loadImage("toolbar/forward.png");
-						if (Keys.isKeypadDevice()) {
-							board.privacyButton.loadImage("toolbar/privacy_policy_button.png");
+						board.elapsedTimer.setContent("toolbar/hint_03.png", "toolbar/hint_03_glow.png");
+						board.timeLabel.setContent("toolbar/hint_01_two_lamp.png", "toolbar/hint_02_two_lamp.png");
+						board.mainButton.loadSprite("toolbar/reset.png");
+						board.manaBar.loadSprite("toolbar/log.png");
+						board.backButton.loadSprite("toolbar/help.png");
+						board.optionButton.loadSprite("toolbar/forward.png");
+						if (GameScreen.isDebugMode()) {
+							board.extraButton.loadSprite("toolbar/privacy_policy_button.png");
 						} else {
-							board.privacyButton.loadImage("toolbar/privacy_policy_button_t.png");
+							board.extraButton.loadSprite("toolbar/privacy_policy_button_t.png");
 						}
-						if (board.backButton != null) {
-							board.buttons.addElement(board.backButton);
+						if (board.infoButton != null) {
+							board.children.addElement(board.infoButton);
 						}
-						board.buttons.addElement(board.hintButton);
-						board.buttons.addElement(board.lampButton);
-						board.buttons.addElement(board.logButton);
+						board.children.addElement(board.elapsedTimer);
+						board.children.addElement(board.timeLabel);
+						board.children.addElement(board.manaBar);
 						
-						state.workspace = new Workspace();
-						state.refreshLayout();
+						state.mapLayout = new OptionsMenu();
+						state.getHelper();
 						state.background = SpriteFactory.loadSprite("interface/bkg.png");
-						state.refreshLayout();
-						state.plusImage = SpriteFactory.loadSprite("interface/plus.png");
-						state.refreshLayout();
-						state.equalImage = SpriteFactory.loadSprite("interface/equal.png");
-						state.refreshLayout();
-						state.scrollerImage = SpriteFactory.loadSprite("interface/scroller.png");
-						state.refreshLayout();
-						SpriteFactory.loadSprite("interface/new_element.png");
-						state.refreshLayout();
-						state.helpImage = SpriteFactory.loadSprite("toolbar/help.png");
-						state.refreshLayout();
-						state.elementBackground = SpriteFactory.loadSprite("interface/element_background.png");
+						state.getHelper();
+						state.selectIcon = SpriteFactory.loadSprite("interface/plus.png");
+						state.getHelper();
+						state.closeIcon = SpriteFactory.loadSprite("interface/equal.png");
+						state.getHelper();
+						state.helpIcon = SpriteFactory.loadSprite("interface/scroller.png");
+						state.getHelper();
+						state.flashImage = SpriteFactory.loadSprite("interface/new_element.png");
+						state.popupImage = SpriteFactory.loadSprite("interface/dialog.png");
+						state.tooltipImage = SpriteFactory.loadSprite("interface/button_yes.png");
+						state.getHelper();
+						state.okIcon = SpriteFactory.loadSprite("toolbar/help.png");
+						state.getHelper();
+						state.arrowIcon = SpriteFactory.loadSprite("interface/element_background.png");
 						loaded = false;
 						break;
 					}
 					case 3:
-						ElementCatalog.init();
+						ElementCatalog.getInstance();
 						// Создание менеджера рецептов и лаяутов
-						state.bagPanel = new ItemStore();
-						state.catalog = new ElementList();
+						state.soundManager = new ReactionTable();
+						state.nameTable = new WordFilter();
 						
 						// Инициализация лаяутов
 						state.journal = new MessageLog(GameCanvas2.instance);
-						state.mapLayout = new MapRenderer(GameCanvas2.instance);
+						state.iconSet = new MapRenderer(GameCanvas2.instance);
 						state.homeLayout = new LayoutScreen(GameCanvas2.instance);
 						state.shopLayout = new LayoutScreen(GameCanvas2.instance);
 						state.helpLayout = new LayoutScreen(GameCanvas2.instance);
@@ -549,7 +549,7 @@ public final class GameCanvasScreen extends GameCanvas implements CommandListene
 						break;
 					case 4:
 						// Инициализация панелей инвентаря и крафта
-						state.bagLayout = new BagPanel(GameCanvas2.instance);
+						state.bagPanel = new BagPanel(GameCanvas2.instance);
 						state.resultPanel = new ButtonRow(GameCanvas2.instance);
 						state.craftLayout = new SwipeScroller(GameCanvas2.instance);
 						state.tradeLayout = new TradeLayout(GameCanvas2.instance);
@@ -563,7 +563,6 @@ public final class GameCanvasScreen extends GameCanvas implements CommandListene
 						state.pauseLayout = new PauseScreen(state);
 						state.statsLayout = new InfoScreen(state);
 						state.settingsLayout = new ConfirmDialog(state);
-						state.settingsLayout.setMode(23);
 						state.questLayout = new CreditsScreen(state);
 						loaded = false;
 						break;
@@ -580,39 +579,41 @@ public final class GameCanvasScreen extends GameCanvas implements CommandListene
 						state.reactionPanel = new BezierAnimation(GameCanvas2.instance);
 						state.journal = new MessageLog(GameCanvas2.instance);
 						state.extraLayout = new LanguageLayout(GameCanvas2.instance);
-						state.feedback = new Feedback(GameCanvas2.instance);
-						state.recipeTable = new RecipeTable();
+						state.feedback = new Menu(GameCanvas2.instance);
+						state.recipeTable = new ElementNames();
 						state.scrollPanel = new HintController(GameCanvas2.instance);
+						state.smsScreen = new SmsScreen();
+						state.paymentScreen = new PaymentOptionsScreen();
 						
 						// Установка начального экрана
 						state.currentScreen = state.menuLayout;
-						// The menu layout must exist and be current before refreshGame runs.
-						state.refreshGame();
-						int unlocked = state.unlockedCount;
+						// The menu layout must exist and be current before loadAssets runs.
+						state.loadAssets();
+						int unlocked = state.unlockedStates;
 						
 						// Установка флага инициализации
 						state.initialized = true;
 						
 						// Send start game statistics
-						UserSession session = UserSession.getInstance();
+						RequestBuilder session = RequestBuilder.getInstance();
 						
 						StringBuffer sb = new StringBuffer();
 						sb.append("?cmd=start_game");
-						sb.append(UserSession.getSessionParams());
+						sb.append(RequestBuilder.buildUrl());
 						HttpRequest r = new HttpRequest("http://stats.game.example/game/stats.php" + sb.toString(), null, 0);
-						RequestQueue.getInstance().add(r);
+						TaskQueue.getInstance().enqueue(r);
 						
 						// autoPlay is cleared before the request is sent, so hints are requested
 						// at most once per load.
 						if (state.autoPlay) {
 							state.autoPlay = false;
-							state.hintPanel.show();
+							state.hintPanel.save();
 							System.out.println("requestHintsFromServer");
-							if (UserSession.userId != null) {
+							if (RequestBuilder.uid != null) {
 								String hintsUrl = "http://stats.game.example/game/fortumo-j2me/sms2.php";
-								String query = "?user_id=" + UserSession.userId;
+								String query = "?user_id=" + RequestBuilder.uid;
 								HttpRequest hintsRequest = new HttpRequest(hintsUrl + query, state, 0);
-								RequestQueue.getInstance().add(hintsRequest);
+								TaskQueue.getInstance().enqueue(hintsRequest);
 							}
 						}
 						
@@ -629,13 +630,13 @@ public final class GameCanvasScreen extends GameCanvas implements CommandListene
 				if (!loaded) {
 					state.idleTime++;
 				} else {
-					state.refreshLayout();
+					state.getHelper();
 					int a = 1;
-					state.nextState = a;
-					state.hintPanel.reset();
-					StringTable.language = LanguageSettings.code.toLowerCase();
-					state.hintPanel.show();
-					state.screenId = 13;
+					state.tickCount = a;
+					state.hintPanel.load();
+					StringTable.language = DeviceLocale.language.toLowerCase();
+					state.hintPanel.save();
+					state.currentLayout = 13;
 				}
 				
 				break;
@@ -644,20 +645,20 @@ public final class GameCanvasScreen extends GameCanvas implements CommandListene
 			// Основное игровое состояние
 			case 1:
 				// Updates only run when no fade is in progress.
-				if (state.fadeStep == 0) {
+				if (state.flags == 0) {
 					// Update components
 					GameCanvas2 instance = state;
 					state.boardState.update();
 					
 					// Handle main menu if active
-					if (instance.screenId == 13) {
+					if (instance.currentLayout == 13) {
 						instance.mainMenu.update();
 						break;
 					}
 					
 					// Showing game layout
 					if (instance.currentScreen != null) {
-						instance.currentScreen.update();
+						instance.currentScreen.onHide();
 					}
 					
 					// Update active panel
@@ -676,18 +677,18 @@ public final class GameCanvasScreen extends GameCanvas implements CommandListene
 					}
 					
 					// Обновление таймеров и анимаций
-					if (instance.flashTriggered) {
+					if (instance.busy) {
 						// A trigger restarts its timer at 1.0.
-						instance.flashTimer = 1.0F;
-						instance.flashTriggered = false;
+						instance.warningTimer = 1.0F;
+						instance.busy = false;
 					}
-					if (instance.bonusTriggered) {
+					if (instance.wasReset) {
 						instance.bonusTimer = 1.0F;
-						instance.bonusTriggered = false;
+						instance.wasReset = false;
 					}
 					
 					// Уменьшение значений таймеров
-					if (instance.flashTimer > 0.0F) instance.flashTimer -= 0.05F;
+					if (instance.warningTimer > 0.0F) instance.warningTimer -= 0.05F;
 					if (instance.bonusTimer > 0.0F) instance.bonusTimer -= 0.05F;
 					if (instance.tapTimer > 0.0F) {
 						instance.tapTimer -= 0.05F;
@@ -699,10 +700,10 @@ public final class GameCanvasScreen extends GameCanvas implements CommandListene
 					if (instance.alertTimer > 0.0F) instance.alertTimer -= 0.05F;
 					
 					// Обновление панели подсказок
-					instance.scrollPanel.update();
+					instance.scrollPanel.refresh();
 					
 					// Повторный проход обновления
-					if (instance.screenId == 13) {
+					if (instance.currentLayout == 13) {
 						if (instance.mainMenu != null) {
 							instance.mainMenu.update();
 						}
@@ -710,9 +711,9 @@ public final class GameCanvasScreen extends GameCanvas implements CommandListene
 					}
 					
 					instance.boardState.update();
-					instance.updateState();
+					instance.updateCounts();
 					if (instance.currentScreen != null) {
-						instance.currentScreen.update();
+						instance.currentScreen.onHide();
 					}
 					
 					if (instance.activePanel != null) {
@@ -727,16 +728,16 @@ public final class GameCanvasScreen extends GameCanvas implements CommandListene
 						}
 					}
 					
-					if (instance.flashTriggered) {
-						instance.flashTimer = 1.0F;
-						instance.flashTriggered = false;
+					if (instance.busy) {
+						instance.warningTimer = 1.0F;
+						instance.busy = false;
 					}
-					if (instance.bonusTriggered) {
+					if (instance.wasReset) {
 						instance.bonusTimer = 1.0F;
-						instance.bonusTriggered = false;
+						instance.wasReset = false;
 					}
 					
-					if (instance.flashTimer > 0.0F) instance.flashTimer -= 0.05F;
+					if (instance.warningTimer > 0.0F) instance.warningTimer -= 0.05F;
 					if (instance.bonusTimer > 0.0F) instance.bonusTimer -= 0.05F;
 					if (instance.tapTimer > 0.0F) {
 						instance.tapTimer -= 0.05F;
@@ -746,19 +747,19 @@ public final class GameCanvasScreen extends GameCanvas implements CommandListene
 					if (instance.messageTimer > 0.0F) instance.messageTimer -= 0.05F;
 					if (instance.alertTimer > 0.0F) instance.alertTimer -= 0.05F;
 					
-					instance.scrollPanel.update();
+					instance.scrollPanel.refresh();
 				
-				} else if (state.fadeStep == Timings.fadeSwitchStep) {
+				} else if (state.flags == Widget.STATE_ACTIVE) {
 					// Смена экрана в середине перехода
 					GameCanvas2 instance2 = state;
-					// The screen swap happens at the midpoint step of the fade. fadeStep then
+					// The screen swap happens at the midpoint step of the fade. flags then
 					// returns to 0, so normal updates resume next frame.
-					instance2.leaveScreen();
-					instance2.enterScreen();
+					instance2.unloadImages();
+					instance2.loadImages();
 					
-					state.fadeStep = 0;
-				} else if (state.fadeStep == GameCanvas2.fadeStart) {
-					state.fadeStep--;
+					state.flags = 0;
+				} else if (state.flags == Widget.STATE_DONE) {
+					state.flags--;
 				}
 				break;
 			default:
@@ -766,8 +767,8 @@ public final class GameCanvasScreen extends GameCanvas implements CommandListene
 		}
 		
 		// This is where the loading step's request to enter state 1 takes effect.
-		if (state.screenState != state.nextState) {
-			state.screenState = state.nextState;
+		if (state.screenState != state.tickCount) {
+			state.screenState = state.tickCount;
 		}
 
 		if (!StringTable.hasStatusBar()) {

@@ -58,7 +58,7 @@ public final class GameFlow
       }
       // Fires once: after clamping to 0, the outer check skips all further counting.
       if ((this.timeLeft <= 0) && ((this.game.currentLayout == 1) || (this.game.currentLayout == 2) || (this.game.currentLayout == 3) || (this.game.currentLayout == 4)))
-        this.game.feedback.show(10);
+        this.game.feedback.pulse(10);
       if (this.timeLeft < 0)
         this.timeLeft = 0;
       // Clamped to 0..1200 ticks, which is one minute at 20 ticks per second.
@@ -86,7 +86,7 @@ public final class GameFlow
     }
     else if (this.game.currentLayout == 13)
     {
-      StringTable.reset();
+      mcf.Application.showEndAd();
     }
     // A pending hint swallows this advance, but only after the layout 6 and 13 handling above.
     if (this.game.hintPending) {
@@ -119,15 +119,15 @@ public final class GameFlow
         }
         else
         {
-          if ((this.game.currentLayout == 30) && (((SmsScreen)null).showHelp))
+          if ((this.game.currentLayout == 30) && (this.game.smsScreen.showHelp))
           {
-            ((SmsScreen)null).showHelp = false;
+            this.game.smsScreen.showHelp = false;
             this.game.changeLayout(1, false);
             return;
           }
           if (this.game.currentLayout == 30)
           {
-            ((SmsScreen)null).showOverlay = false;
+            this.game.smsScreen.showOverlay = false;
             Clock.init();
             return;
           }
@@ -142,12 +142,12 @@ public final class GameFlow
             if (scrollable)
             {
               this.game.saveState();
-              this.game.hintPanel.refresh();
+              this.game.hintPanel.save();
             }
             else if (this.game.currentLayout != 1)
             {
               this.game.changeLayout(1, false);
-              this.game.feedback.show(0);
+              this.game.feedback.pulse(0);
               return;
             }
             this.game.changeLayout(13, false);
@@ -162,7 +162,7 @@ public final class GameFlow
     } else {
       this.game.changeLayout(23, false);
     }
-    this.game.feedback.show(0);
+    this.game.feedback.pulse(0);
   }
 
   public final boolean handleTouch(int mx, int my)
@@ -191,10 +191,10 @@ public final class GameFlow
         {
           pickTarget(0);
         }
-        this.game.feedback.show(0);
+        this.game.feedback.pulse(0);
         break;
       case 5:
-        this.game.feedback.show(0);
+        this.game.feedback.pulse(0);
         if (this.game.currentLayout != 7)
         {
           this.game.changeLayout(7, false);
@@ -213,7 +213,7 @@ public final class GameFlow
         {
           pickTarget(1);
         }
-        this.game.feedback.show(0);
+        this.game.feedback.pulse(0);
         break;
       default:
         break;
@@ -225,7 +225,7 @@ public final class GameFlow
     // extraButton and optionButton are used here, so both must be set before touches arrive.
     if ((this.game.currentLayout == 24) && (this.extraButton.contains(mx, my)))
     {
-      this.game.feedback.show(0);
+      this.game.feedback.pulse(0);
       this.game.changeLayout(19, false);
       return true;
     }
@@ -233,13 +233,13 @@ public final class GameFlow
     {
       if (this.game.currentLayout == 10)
       {
-        this.game.feedback.show(0);
+        this.game.feedback.pulse(0);
         this.game.changeLayout(12, false);
         return true;
       }
       if (this.game.currentLayout == 9)
       {
-        this.game.feedback.show(0);
+        this.game.feedback.pulse(0);
         this.game.changeLayout(8, false);
         return true;
       }
@@ -256,7 +256,7 @@ public final class GameFlow
         {
           this.game.changeLayout(9, false);
         }
-        this.game.feedback.show(0);
+        this.game.feedback.pulse(0);
       }
       // The main button leads to 23 only once every available state is unlocked.
       if ((this.game.unlockedStates == this.game.availableStates) && (this.mainButton.contains(mx, my)))
@@ -274,9 +274,14 @@ public final class GameFlow
    */
   private void pickTarget(int mode)
   {
-    // Does nothing once all states are unlocked or while the elapsed timer runs.
-    if ((this.game.unlockedStates >= this.game.countAvailableStates()) || (GameCanvas2.getInstance().boardState.elapsedTicks > 0))
+    // Does nothing once all states are unlocked. During the hint cooldown it opens the hint shop.
+    if (this.game.unlockedStates >= this.game.countAvailableStates())
       return;
+    if (GameCanvas2.getInstance().boardState.timeLeft > 0)
+    {
+      this.game.changeLayout(30, false);
+      return;
+    }
     GameCanvas2 g = GameCanvas2.getInstance();
     if (g.unlockedStates != g.countAvailableStates())
     {
@@ -285,7 +290,7 @@ public final class GameFlow
       for (int i = 0; i < g.reactions.size(); i++)
       {
         Record r = (Record)g.reactions.elementAt(i);
-        if ((g.getState(r.title).available) && (g.getState(r.subtitle).available))
+        if ((g.getState(r.title).unlocked) && (g.getState(r.subtitle).unlocked))
         {
           if ((!(g.canUnlock(r.caption))) && (!(g.canUnlock(r.footer))) && (!(g.canUnlock(r.tag))))
             continue;
@@ -305,8 +310,8 @@ public final class GameFlow
           r = (Record)candidates.elementAt(0);
         if (mode == 1)
         {
-          g.optionsLayout.select(g.getState(r.title).label);
-          g.optionsLayout.add(g.getState(r.subtitle).label);
+          g.optionsLayout.select(g.getState(r.title).displayName);
+          g.optionsLayout.add(g.getState(r.subtitle).displayName);
           g.changeLayout(4, false);
           String msg = GameCanvas2.getText(150);
           g.message = msg;
@@ -318,15 +323,15 @@ public final class GameFlow
           // Checks caption, then footer, then tag, and adds the first one that can still be
           // unlocked.
           if (g.canUnlock(r.caption))
-            g.mixLayout.add(r.caption);
+            g.mixLayout.setMessage(r.caption);
           else if (g.canUnlock(r.footer))
-            g.mixLayout.add(r.footer);
+            g.mixLayout.setMessage(r.footer);
           else if (g.canUnlock(r.tag))
-            g.mixLayout.add(r.tag);
+            g.mixLayout.setMessage(r.tag);
           g.changeLayout(25, false);
         }
-        g.feedback.show(10);
-        g.boardState.moves += 1;
+        g.feedback.pulse(10);
+        g.boardState.lastCount += 1;
       }
     }
     else
@@ -334,8 +339,8 @@ public final class GameFlow
       g.changeLayout(22, false);
     }
     // Runs even when no candidate was found.
-    GameCanvas2.getInstance().boardState.reset();
-    GameCanvas2.getInstance().hintPanel.refresh();
+    GameCanvas2.getInstance().boardState.refreshTimeLimit();
+    GameCanvas2.getInstance().hintPanel.save();
   }
 
   /**

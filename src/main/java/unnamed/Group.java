@@ -17,7 +17,7 @@ public final class Group {
         this.children = new Vector();
         this.current = null;
         if (this.current != null) {
-            (this.current).frame = 0;
+            (this.current).index = 0;
         }
     }
     
@@ -54,7 +54,7 @@ public final class Group {
     public final boolean handleEvent(int event, GameScreen screen) {
         boolean handled = false;
         if (this.current != null) {
-            handled = (this.current).handle(event, screen);
+            handled = (this.current).handleKey(event, screen);
         }
         
         return handled;
@@ -62,7 +62,7 @@ public final class Group {
     
     public final SpriteState getState() {
         if (this.current != null) {
-        	return this.current.state;
+        	return this.current.current;
         } else {
            return null;
         }
@@ -70,7 +70,7 @@ public final class Group {
 
     public final void refresh() {
         if (this.current != null) {
-	       this.current.update();
+	       this.current.updateCurrent();
         }
      }
     

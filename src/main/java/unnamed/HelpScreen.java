@@ -5,7 +5,7 @@ import java.util.Vector;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * Modal help screen showing one flowing text block; a tap or the back key clears the board state.
+ * Modal help screen showing one flowing text block; a tap or the back key runs the board's back action.
  */
 public final class HelpScreen extends GameScreen
 {
@@ -44,7 +44,7 @@ public final class HelpScreen extends GameScreen
 		Rect aRect = new Rect(10, 85, game.screenWidth - 20, 240);
 		// Flows the whole string from character 0 to text.length(); textEnd receives the end
 		// position.
-		TextFlow.drawFlow(g, game.textRenderer, aRect, text, 13, 0, textStart, text.length(), textEnd, null);
+		TextFlow.drawWrappedText(g, game.textRenderer, aRect, text, 13, 0, textStart, text.length(), textEnd, null);
 
 		textStart[0] = 0;
 		textEnd[0] = 0;
@@ -58,8 +58,8 @@ public final class HelpScreen extends GameScreen
 
 	public final boolean onPointerMoved(int x, int y)
 	{
-		// Any touch clears the board state and is always reported as handled.
-		game.boardState.clear();
+		// Any touch runs the board's back action and is always reported as handled.
+		game.boardState.advance();
 		return true;
 	}
 

@@ -7,10 +7,10 @@ import javax.microedition.io.Connector;
 import javax.microedition.io.HttpConnection;
 
 /**
- * A Job that issues one GET to the stored URL and, when a callback is set, passes the body or null
+ * A Task that issues one GET to the stored URL and, when a callback is set, passes the body or null
  * to it together with the request id.
  */
-public final class HttpRequest implements Job {
+public final class HttpRequest implements Task {
 
   private String url;
   private int requestId = -1;

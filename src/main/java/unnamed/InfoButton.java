@@ -14,7 +14,7 @@ public final class InfoButton extends UiWidget
   public final void setContent(String sprite, String icon)
   {
     super.loadSprite(sprite);
-    GameCanvas2.getInstance().update();
+    GameCanvas2.getInstance().getHelper();
     this.icon = SpriteFactory.createSprite(icon);
   }
 

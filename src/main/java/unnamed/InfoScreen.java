@@ -27,7 +27,7 @@ public class InfoScreen extends GameScreen {
             // Text is laid out in a box inset 10 pixels on each side and 240 high, starting at y
             // 85.
             Rect clipRect = new Rect(10, 85, game.screenWidth - 20, 240);
-            TextFlow.draw(graphics, game.textRenderer, clipRect, text,
+            TextFlow.drawWrappedText(graphics, game.textRenderer, clipRect, text,
                     13, 0, nextPtr, text.length(), outLen, null);
         }
     }

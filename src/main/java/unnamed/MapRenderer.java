@@ -23,17 +23,17 @@ public final class MapRenderer {
         // gives (72 - 48) / 2 = 12.
         float horizontalOffset = ((float) (((float) root.width) * root.scaleX) - (float) root.width) / 2f;
         float verticalOffset = ((float) (((float) root.height) * root.scaleY) - (float) root.height) / 2f;
-        float posX = root.x - horizontalOffset;
-        float posY = root.y - verticalOffset;
+        float posX = root.posX - horizontalOffset;
+        float posY = root.posY - verticalOffset;
         float width = (float) root.width;
         float height = (float) root.height;
 
         // A missing first sprite only logs and skips the image; the badge is still drawn.
         if (root.image.sprites[0] != null) {
-            root.image.sprites[0].draw(g, posX, posY, width, height);
+            root.image.sprites[0].drawScaled(g, posX, posY, width, height);
         } else {
             new StringBuffer("drawGroup is null ").append(root.image.label);
-            GameMIDlet.log();
+            Clock.init();
         }
 
         final float boxX = posX + width;
@@ -50,17 +50,17 @@ public final class MapRenderer {
     public final static void drawElement(Graphics graphics, CellState element) {
         // Age threshold for fading elements is the square of the cell size.
         float maxAge = Dimens.cellSize * Dimens.cellSize;
-        float posX = element.x;
-        float posY = element.y;
+        float posX = element.posX;
+        float posY = element.posY;
         String elementName = element.shape.name;
 
         // A fading element older than the threshold loses its highlight before drawing, so it
         // falls back to the plain branch.
-        if (element.fading && element.age > maxAge) {
-            element.highlighted = false;
+        if (element.flipV && element.rotation > maxAge) {
+            element.locked = false;
         }
 
-        if (element.highlighted) {
+        if (element.locked) {
             // Highlighted elements jitter sideways and bob through the icon offset
             int shakeOffset = Random.nextInt(2);
             // phase is shared by every element and advances once per highlighted draw, so more
@@ -68,32 +68,32 @@ public final class MapRenderer {
             float amplitude = (float) Math.sin((double) phase) * 5;
             phase = phase + 1;
 
-            element.shape.icon.setOffset(amplitude);
-            element.shape.icon.draw(graphics, posX + shakeOffset, posY, element.width, element.height);
+            element.shape.icon.updateTransform(amplitude);
+            element.shape.icon.drawScaled(graphics, posX + shakeOffset, posY, element.width, element.height);
 
             // Text sprite reference is the icon size minus 4.
-            int textSpriteRef = (int) element.shape.icon.size - 4;
+            int textSpriteRef = (int) element.shape.icon.width - 4;
             String localizedName = ElementCatalog.getInstance().getLocalizedName(elementName);
 
             int textX = (int) posX + 5 + shakeOffset;
-            // The label's measured width is subtracted from the vertical position, lifting the
-            // text above the bottom edge by that amount plus 4.
-            int baselineY = (int) (posY + element.height - TextRenderer.measureWidth(localizedName) - 4f);
+            // The label's line height is subtracted from the vertical position, so the text sits
+            // inside the bottom edge, 4 pixels above it.
+            int baselineY = (int) (posY + element.height - StringTable.getLineHeight(GameCanvas2.getInstance().textRenderer.fontSize) - 4f);
 
-            TextRenderer.drawText(graphics, localizedName, textX, baselineY, textSpriteRef);
+            StringTable.drawString(graphics, localizedName, textX, baselineY, 20, GameCanvas2.getInstance().textRenderer.fontSize);
         } else if (element.shape.icon != null) {
-            element.shape.icon.draw(graphics, posX, posY, element.width, element.height);
+            element.shape.icon.drawScaled(graphics, posX, posY, element.width, element.height);
 
-            int textSpriteRef = (int) element.shape.icon.size - 4;
+            int textSpriteRef = (int) element.shape.icon.width - 4;
             String localizedName = ElementCatalog.getInstance().getLocalizedName(elementName);
 
             int textX = (int) posX + 5;
-            int baselineY = (int) (posY + element.height - TextRenderer.measureWidth(localizedName) - 4f);
+            int baselineY = (int) (posY + element.height - StringTable.getLineHeight(GameCanvas2.getInstance().textRenderer.fontSize) - 4f);
 
-            TextRenderer.drawText(graphics, localizedName, textX, baselineY, textSpriteRef);
+            StringTable.drawString(graphics, localizedName, textX, baselineY, 20, GameCanvas2.getInstance().textRenderer.fontSize);
         } else {
             new StringBuffer("element spr is null: ").append(element.shape.description);
-            GameMIDlet.refreshDebug();
+            Clock.refresh();
         }
     }
 
@@ -102,11 +102,11 @@ public final class MapRenderer {
      * unaffected.
      */
     public final static void drawFadedElement(Graphics graphics, CellState element, float alpha) {
-        float posX = element.x;
-        float posY = element.y;
+        float posX = element.posX;
+        float posY = element.posY;
 
         element.shape.icon.setAlpha(alpha);
-        element.shape.icon.draw(graphics, posX, posY, element.width, element.height);
+        element.shape.icon.drawScaled(graphics, posX, posY, element.width, element.height);
         element.shape.icon.setAlpha(255f);
     }
 
@@ -120,11 +120,11 @@ public final class MapRenderer {
             int spriteIndex = (int) game.clamp(amount, 1f, 3f) - 1;
             Sprite sprite = sprites[spriteIndex];
 
-            float offset = scale * sprite.size;
-            float spriteWidth = scale * sprite.size;
-            float spriteHeight = scale * sprite.size;
+            float offset = scale * sprite.width;
+            float spriteWidth = scale * sprite.width;
+            float spriteHeight = scale * sprite.width;
 
-            sprite.draw(graphics, posX - offset, posY, spriteWidth, spriteHeight);
+            sprite.drawScaled(graphics, posX - offset, posY, spriteWidth, spriteHeight);
         }
     }
 
@@ -133,11 +133,11 @@ public final class MapRenderer {
      */
     public final void drawTile(Graphics graphics, Group group) {
         if (group == null) {
-            GameMIDlet.refreshDebug();
+            Clock.refresh();
         } else if (group.shape == null) {
-            GameMIDlet.refreshDebug();
+            Clock.refresh();
         } else if (group.shape.image == null) {
-            GameMIDlet.refreshDebug();
+            Clock.refresh();
         } else {
             // The badge count is reset to 0 before drawing, so drawSprite never draws a badge
             // here.
@@ -157,8 +157,8 @@ public final class MapRenderer {
      * else null.
      */
     public static Category getGroupAt(int pointerX, int pointerY, RootState root) {
-        boolean insideX = (root.x <= pointerX && root.x + root.width >= pointerX);
-        boolean insideY = (root.y <= pointerY && root.y + root.height >= pointerY);
+        boolean insideX = (root.posX <= pointerX && root.posX + root.width >= pointerX);
+        boolean insideY = (root.posY <= pointerY && root.posY + root.height >= pointerY);
 
         if (insideX && insideY) {
             return root.image;
@@ -180,12 +180,12 @@ public final class MapRenderer {
         for (int i = 0; i < size; i++) {
             CellState current = (CellState) group.children.elementAt(i);
 
-            boolean withinX = (current.x - tolerance <= pointerX && current.x + current.width + tolerance >= pointerX);
-            boolean withinY = (current.y - tolerance <= pointerY && current.y + current.height + tolerance >= pointerY);
+            boolean withinX = (current.posX - tolerance <= pointerX && current.posX + current.width + tolerance >= pointerX);
+            boolean withinY = (current.posY - tolerance <= pointerY && current.posY + current.height + tolerance >= pointerY);
 
             if (withinX && withinY) {
-                float centerX = current.x + current.width / 2f;
-                float centerY = current.y + current.height / 2f;
+                float centerX = current.posX + current.width / 2f;
+                float centerY = current.posY + current.height / 2f;
                 float distance = (pointerX - centerX) * (pointerX - centerX) + (pointerY - centerY) * (pointerY - centerY);
 
                 // Strict less-than keeps the earlier element when two are equally close.

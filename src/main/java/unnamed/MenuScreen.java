@@ -21,10 +21,10 @@ public final class MenuScreen {
     }
 
     public final void load() {
-        this.owner.ensureLoaded();
+        this.owner.getHelper();
         // The background path embeds the current language code, which must be set before load is
         // called.
-        this.background = SpriteFactory.createSprite(new StringBuffer("langs/320_").append(StringTable.languageCode).append("/interface/bkg_menu.png").toString());
+        this.background = SpriteFactory.createSprite(new StringBuffer("langs/320_").append(StringTable.language).append("/interface/bkg_menu.png").toString());
     }
 
     public final void draw(Graphics g) {

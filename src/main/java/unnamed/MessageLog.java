@@ -19,9 +19,9 @@ public final class MessageLog {
         // the item width; integer division discards any remainder.
         this.columns = (this.owner.screenHeight - 16 - 55) / this.itemWidth;
         this.pageSize = this.columns * this.itemWidth;
-        this.owner.ensureLoaded();
+        this.owner.getHelper();
         SpriteFactory.createSprite("interface/up.png");
-        this.owner.ensureLoaded();
+        this.owner.getHelper();
         SpriteFactory.createSprite("interface/down.png");
     }
 
@@ -38,7 +38,7 @@ public final class MessageLog {
     private void rebuild() {
         Numbers.getInstance();
         // The count is written before the entries; load reads it from the same slot.
-        StringTable.writeSlot(this.items.size(), 654);
+        StringTable.saveInt(this.items.size(), 654);
         int[] tmp = new int[5];
         ElementCatalog catalog = ElementCatalog.getInstance();
         int slot = 658;
@@ -50,7 +50,7 @@ public final class MessageLog {
             tmp[3] = catalog.getElementId(record.footer);
             tmp[4] = catalog.getElementId(record.tag);
             for (int k = 0; k < 5; k++) {
-                StringTable.writeSlot(tmp[k], slot);
+                StringTable.saveInt(tmp[k], slot);
                 // Each id uses 4 slot positions, so an entry spans 20 and entry n starts at 658 +
                 // 20n.
                 slot += 4;
@@ -120,18 +120,16 @@ public final class MessageLog {
         Area area = (Area) this.owner.stateMap.get(name);
         if (area != null) {
             if (area.icon != null) {
-                area.icon.setTint(255.0f, 255.0f, 255.0f, 255.0f);
+                area.icon.setColor(255.0f, 255.0f, 255.0f, 255.0f);
                 area.icon.drawScaled(g, x, y, Dimens.cellSize, this.itemWidth * scale);
-                area.icon.setTint(255.0f, 255.0f, 255.0f, 255.0f);
-                int w = (int) area.icon.width - 4;
+                area.icon.setColor(255.0f, 255.0f, 255.0f, 255.0f);
                 String dn = ElementCatalog.getInstance().getLocalizedName(area.name);
-                // The text is placed above the bottom of the icon by its width, which is used here
-                // as the offset.
-                TextRenderer.drawText(g, dn, (int) x + 5, (int) (y + area.icon.height - TextRenderer.getWidth(dn)), w);
+                // The text is placed one line height above the bottom of the icon.
+                StringTable.drawString(g, dn, (int) x + 5, (int) (y + area.icon.height - StringTable.getLineHeight(this.owner.textRenderer.fontSize)), 20, this.owner.textRenderer.fontSize);
                 return;
             }
             // An area with no icon gets its images loaded and is drawn on a later call.
-            this.owner.loadStateImages(area.description);
+            this.owner.loadStateImages(area.name);
             return;
         }
         new ReactionTable();

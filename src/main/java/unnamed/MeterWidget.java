@@ -14,6 +14,6 @@ public final class MeterWidget extends UiWidget
     super.paint(graphics);
     MessageLog journal;
     // The icon for the journal's version, drawn at 60% scale just right of the widget.
-    GameCanvas2.getInstance().iconSet.drawIcon(graphics, (journal = GameCanvas2.getInstance().journal).version, this.posX + this.width, this.posY, 0.6F);
+    GameCanvas2.getInstance().iconSet.drawSprite(graphics, (journal = GameCanvas2.getInstance().journal).version, this.posX + this.width, this.posY, 0.6F);
   }
 }

@@ -21,13 +21,14 @@ public final class OptionsMenu {
   public AnimatedSprite ribbon;
   public AnimatedSprite edge;
   public AnimatedSprite corner;
+  public AnimatedSprite stars;
   private AnimatedSprite language;
 
   public boolean loaded = false;
   public boolean active = false;
 
   public OptionsMenu() {
-    new AnimatedSprite(150, 32);
+    stars = new AnimatedSprite(150, 32);
     planet = new AnimatedSprite(5, 161);
     arrowDrag = new AnimatedSprite(74, 157);
     hole = new AnimatedSprite(148, 140);
@@ -43,7 +44,7 @@ public final class OptionsMenu {
       return;
     }
     GameCanvas2 gc = GameCanvas2.getInstance();
-    gc.prepare();
+    gc.getHelper();
 
     this.background = SpriteFactory.createSprite("interface/blank_element.png");
     this.line1.load("options/line1.png");

@@ -15,8 +15,8 @@ public final class PauseAnimation extends Animation2 {
 	public final void update() {
 		time += 1 / 20f;
 		CellState token = null;
-		token.posX += token.velocityX;
-		token.posY += token.velocityY;
+		token.posX += token.translateX;
+		token.posY += token.translateY;
 	}
 
 	public final void draw(Graphics g) {

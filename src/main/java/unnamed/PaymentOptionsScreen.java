@@ -31,24 +31,24 @@ public final class PaymentOptionsScreen extends GameScreen {
 		}
 
 		if (this.items != null) {
-			((GameCanvas2) null).serverItems.size();
+			GameCanvas2.getInstance().serverItems.size();
 			this.scrollOffset = 0;
 			this.scrollOffset = GameCanvas2.clamp(this.scrollOffset, 0.0F, this.scrollOffset);
 			// Only TR users get carrier prices put into the notice from the first server item.
-			if (((GameCanvas2) null).userCountry.compareTo("TR") == 0) {
+			if (GameCanvas2.getInstance().userCountry.compareTo("TR") == 0) {
 				// fill the carrier price into the notice
-				LogEntry entry = (LogEntry)((GameCanvas2) null).serverItems.elementAt(0);
+				LogEntry entry = (LogEntry)GameCanvas2.getInstance().serverItems.elementAt(0);
 				if (entry.third.compareTo("Vodafone") == 0) {
-					this.notice = Random.format(this.notice, "%s", entry.first, 1);
+					this.notice = Random.replaceNth(this.notice, "%s", entry.first, 1);
 				} else if (entry.third.compareTo("Turkcell") == 0) {
-					this.notice = Random.format(this.notice, "%s", entry.first, 2);
+					this.notice = Random.replaceNth(this.notice, "%s", entry.first, 2);
 				}
 
 				// Repeats the carrier check above with the same substitutions.
 				if (entry.third.compareTo("Turkcell") == 0) {
-					this.notice = Random.format(this.notice, "%s", entry.first, 2);
+					this.notice = Random.replaceNth(this.notice, "%s", entry.first, 2);
 				} else if (entry.third.compareTo("Vodafone") == 0) {
-					this.notice = Random.format(this.notice, "%s", entry.first, 1);
+					this.notice = Random.replaceNth(this.notice, "%s", entry.first, 1);
 				}
 			}
 		}
@@ -56,8 +56,7 @@ public final class PaymentOptionsScreen extends GameScreen {
 	}
 
 	/**
-	 * Same scroll update as the journal list, but the maximum offset is 0, so any positive offset
-	 * eases back to the top.
+	 * Same scroll update as the journal list, with the journal's row height and page size.
 	 */
 	public final void onHide() {
 		if (this.isDragging) {
@@ -70,9 +69,9 @@ public final class PaymentOptionsScreen extends GameScreen {
 			this.moved = true;
 		}
 
-		((GameCanvas2) null).serverItems.size();
-		float total = 0;
-		float maxOffset = GameCanvas2.clamp(total, 0.0F, total);
+		GameCanvas2.getInstance().serverItems.size();
+		float total = this.items.size() * GameCanvas2.getInstance().journal.itemWidth;
+		float maxOffset = GameCanvas2.clamp(total - GameCanvas2.getInstance().journal.pageSize, 0.0F, total - GameCanvas2.getInstance().journal.pageSize);
 		if (this.scrollOffset < 0.0F) {
 			this.scrollOffset += 1.0F + -this.scrollOffset / 10.0F;
 			this.scrollOffset = GameCanvas2.clamp(this.scrollOffset, this.scrollOffset, 0.0F);
@@ -99,44 +98,44 @@ public final class PaymentOptionsScreen extends GameScreen {
 		int size = this.items.size();
 		// List starts centred between the 16-pixel top margin and the 55-pixel bottom area; the TR
 		// notice pushes it 100 pixels down.
-		float top = 16 + (((GameCanvas2) null).screenHeight - 16 - 55) / 2;
-		if (((GameCanvas2) null).userCountry.compareTo("TR") == 0) {
+		float top = 16 + (GameCanvas2.getInstance().screenHeight - 16 - 55 - GameCanvas2.getInstance().journal.pageSize) / 2;
+		if (GameCanvas2.getInstance().userCountry.compareTo("TR") == 0) {
 			if (this.notice != null) {
 				top += 100.0F;
-				((GameCanvas2) null).textRenderer.addSizedStyle(this.notice, 220, false);
-				((GameCanvas2) null).textRenderer.alignment = 0;
-				((GameCanvas2) null).textRenderer.drawStyled(graphics, this.notice, 10.0F, 36.0F);
+				GameCanvas2.getInstance().textRenderer.addSizedStyle(this.notice, 220, false);
+				GameCanvas2.getInstance().textRenderer.color = 0;
+				GameCanvas2.getInstance().textRenderer.drawStyled(graphics, this.notice, 10.0F, 36.0F);
 			} else {
-				Debug.trace();
+				Clock.init();
 			}
 		}
 
-		float bottom = top + 0.0F;
+		float bottom = top + GameCanvas2.getInstance().journal.pageSize;
 		int clipX = graphics.getClipX();
 		int clipY = graphics.getClipY();
 		int clipWidth = graphics.getClipWidth();
 		int clipHeight = graphics.getClipHeight();
 		if (showBar != 0) {
 			this.items.size();
-			float range = 0;
+			float range = (this.items.size() - GameCanvas2.getInstance().journal.columns) * GameCanvas2.getInstance().journal.itemWidth;
 			float progress = GameCanvas2.clamp(offset / GameCanvas2.clamp(range, 0.0F, range), 0.0F, 1.0F);
-			Sprite icon = ((GameCanvas2) null).helpIcon;
-			float track = 0.0F - icon.height;
-			((GameCanvas2) null).helpIcon.draw(graphics, (float)((GameCanvas2) null).screenWidth - (float)((GameCanvas2) null).helpIcon.width, top + track * progress);
+			Sprite icon = GameCanvas2.getInstance().helpIcon;
+			float track = GameCanvas2.getInstance().journal.pageSize - icon.height;
+			GameCanvas2.getInstance().helpIcon.draw(graphics, (float)GameCanvas2.getInstance().screenWidth - (float)GameCanvas2.getInstance().helpIcon.width, top + track * progress);
 		}
 
-		graphics.setClip(0, (int)top, ((GameCanvas2) null).screenWidth, (int)(bottom - top));
-		((GameCanvas2) null).textRenderer.alignment = 0;
+		graphics.setClip(0, (int)top, GameCanvas2.getInstance().screenWidth, (int)(bottom - top));
+		GameCanvas2.getInstance().textRenderer.color = 0;
 
 		for (int index = 0; index < size; ++index) {
-			float y = top + 0 - offset + 18.0F;
-			if (!(y < top) && !(y > bottom + 0.0F)) {
+			float y = top + index * GameCanvas2.getInstance().journal.itemWidth - offset + 18.0F;
+			if (!(y < top) && !(y > bottom + GameCanvas2.getInstance().journal.itemWidth)) {
 				LogEntry entry = (LogEntry)this.items.elementAt(index);
 				// Price line format depends on the user's country: BR and RO get fixed currency
 				// and tax suffixes, others show the entry's own fields.
-				if (((GameCanvas2) null).userCountry.compareTo("BR") == 0) {
-					((GameCanvas2) null).textRenderer.drawText(graphics, new StringBuffer().append(entry.third).append(" R$ ").append(entry.first).append(" + Tributos").toString(), 20.0F, y);
-				} else if (((GameCanvas2) null).userCountry.compareTo("RO") == 0) {
+				if (GameCanvas2.getInstance().userCountry.compareTo("BR") == 0) {
+					GameCanvas2.getInstance().textRenderer.drawText(graphics, new StringBuffer().append(entry.third).append(" R$ ").append(entry.first).append(" + Tributos").toString(), 20.0F, y);
+				} else if (GameCanvas2.getInstance().userCountry.compareTo("RO") == 0) {
 					String label = "";
 
 					try {
@@ -145,15 +144,15 @@ public final class PaymentOptionsScreen extends GameScreen {
 						e.printStackTrace();
 					}
 
-					((GameCanvas2) null).textRenderer.drawText(graphics, label, 20.0F, y);
+					GameCanvas2.getInstance().textRenderer.drawText(graphics, label, 20.0F, y);
 				} else {
-					((GameCanvas2) null).textRenderer.drawText(graphics, new StringBuffer().append(entry.third).append("   ").append(entry.first).append(" ").append(entry.second).toString(), 20.0F, y);
+					GameCanvas2.getInstance().textRenderer.drawText(graphics, new StringBuffer().append(entry.third).append("   ").append(entry.first).append(" ").append(entry.second).toString(), 20.0F, y);
 				}
 
 				// Marks the keyboard-selected row in red.
 				if (this.selectedIndex == index) {
 					graphics.setColor(255, 0, 0);
-					graphics.drawRect(5, (int)y - 18, 200, -4);
+					graphics.drawRect(5, (int)y - 18, 200, GameCanvas2.getInstance().journal.itemWidth - 4);
 				}
 			}
 		}
@@ -162,21 +161,21 @@ public final class PaymentOptionsScreen extends GameScreen {
 	}
 
 	public final boolean onPointerMoved(int x, int y) {
-		int top = 16 + (((GameCanvas2) null).screenHeight - 16 - 55) / 2;
+		int top = 16 + (GameCanvas2.getInstance().screenHeight - 16 - 55 - GameCanvas2.getInstance().journal.pageSize) / 2;
 		// Must match the offset used in paint so the tapped row lines up with the drawn one.
-		if (((GameCanvas2) null).userCountry.compareTo("TR") == 0 && this.notice != null) {
+		if (GameCanvas2.getInstance().userCountry.compareTo("TR") == 0 && this.notice != null) {
 			top += 100;
 		}
 
-		this.chosenIndex = (y - top) / 0;
+		this.chosenIndex = (y - top) / GameCanvas2.getInstance().journal.itemWidth;
 		if (this.chosenIndex < this.items.size()) {
-			((Billing) null).setCarrier((LogEntry)this.items.elementAt(this.chosenIndex));
+			GameCanvas2.getInstance().smsScreen.setCarrier((LogEntry)this.items.elementAt(this.chosenIndex));
 			int layout = 30;
-			((GameCanvas2) null).changeLayout(layout, false);
-			new StringBuffer("--").append(((GameCanvas2) null).userCountry);
-			Debug.trace();
-			if (((GameCanvas2) null).userCountry.compareTo("IT") == 0) {
-				((Billing) null).openHelp();
+			GameCanvas2.getInstance().changeLayout(layout, false);
+			new StringBuffer("--").append(GameCanvas2.getInstance().userCountry);
+			Clock.init();
+			if (GameCanvas2.getInstance().userCountry.compareTo("IT") == 0) {
+				GameCanvas2.getInstance().smsScreen.openHelp();
 			}
 		}
 
@@ -244,10 +243,10 @@ public final class PaymentOptionsScreen extends GameScreen {
 	 */
 	public final boolean onKeyAction(int key) {
 		boolean handled = false;
-		if (isRightKey(key)) {
+		if (isRightSoftKey(key)) {
 			handled = true;
 			this.velocity = (float)Dimens.cellSize;
-		} else if (isLeftKey(key)) {
+		} else if (isLeftSoftKey(key)) {
 			handled = true;
 			this.velocity = (float)(-Dimens.cellSize);
 		}
@@ -265,13 +264,13 @@ public final class PaymentOptionsScreen extends GameScreen {
 			// the help screen.
 			this.chosenIndex = this.selectedIndex;
 			if (this.chosenIndex < this.items.size()) {
-				((Billing) null).setCarrier((LogEntry)this.items.elementAt(this.chosenIndex));
+				GameCanvas2.getInstance().smsScreen.setCarrier((LogEntry)this.items.elementAt(this.chosenIndex));
 				int layout = 30;
-				((GameCanvas2) null).changeLayout(layout, false);
-				new StringBuffer("--").append(((GameCanvas2) null).userCountry);
-				Debug.trace();
-				if (((GameCanvas2) null).userCountry.compareTo("IT") == 0) {
-					((Billing) null).openHelp();
+				GameCanvas2.getInstance().changeLayout(layout, false);
+				new StringBuffer("--").append(GameCanvas2.getInstance().userCountry);
+				Clock.init();
+				if (GameCanvas2.getInstance().userCountry.compareTo("IT") == 0) {
+					GameCanvas2.getInstance().smsScreen.openHelp();
 				}
 			}
 		}

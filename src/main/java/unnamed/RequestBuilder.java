@@ -37,7 +37,7 @@ public final class RequestBuilder
       StringBuffer buffer = new StringBuffer();
       Clock.init();
       Numbers numbers = Numbers.getInstance();
-      long stored = Numbers.combineInts(630, 0);
+      long stored = Numbers.combineLongs(630, 0L);
       new StringBuffer("getUid :").append(stored);
       Clock.init();
       // First run: remember the creation time as the device id seed

@@ -29,35 +29,35 @@ public final class ScrollList extends Style {
   }
 
   public final void paint(Graphics g, int x, int y) {
-    if (items != null) {
+    if (lines != null) {
       int y0 = y;
       int tx;
       int ow = g.getColor();
       g.setColor(color);
       tx = 0;
       // The visible start is the committed scrollTop plus the live drag offset, which clampOffset
-      // keeps within 0 to items.length minus visibleCount.
+      // keeps within 0 to lines.length minus visibleCount.
       int start = scrollTop + dragOffset;
       for (int i = start; i < start + visibleCount; i++) {
         if (centered) {
-          tx = (getWidth() - StringTable.measure(items[i], font)) / 2;
+          tx = (getWidth() - StringTable.getStringWidth(lines[i], font)) / 2;
         }
-        StringTable.drawText(g, items[i], x + tx, y + topPad, Graphics.LEFT | Graphics.TOP, font);
+        StringTable.drawString(g, lines[i], x + tx, y + topPad, Graphics.LEFT | Graphics.TOP, font);
         y += lineHeight;
       }
       g.fillRect(x + getWidth() + 4, y0, 4, height);
       g.setColor(0xFFFFFF);
-      int slideHeight = (height - 2) * visibleCount / items.length;
+      int slideHeight = (height - 2) * visibleCount / lines.length;
       // The thumb moves in proportion to how far start is between 0 and its maximum scroll
       // position.
-      int slideTop = (height - 2 - slideHeight) * start / (items.length - visibleCount);
+      int slideTop = (height - 2 - slideHeight) * start / (lines.length - visibleCount);
       g.fillRect(x + getWidth() + 5, y0 + 1 + slideTop, 2, slideHeight);
       g.setColor(ow);
     }
   }
 
   public final void startDrag(int y) {
-    if (items != null) {
+    if (lines != null) {
       dragStart = y;
       dragOffset = 0;
       clampOffset();
@@ -65,7 +65,7 @@ public final class ScrollList extends Style {
   }
 
   public final void drag(int y) {
-    if (items != null) {
+    if (lines != null) {
       // Each lineHeight of finger travel moves the list two rows; dragging upward (y below
       // dragStart) moves the list forward.
       dragOffset = 2 * (dragStart - y) / lineHeight;
@@ -74,7 +74,7 @@ public final class ScrollList extends Style {
   }
 
   public final void endDrag(int y) {
-    if (items != null) {
+    if (lines != null) {
       dragOffset = 2 * (dragStart - y) / lineHeight;
       // The drag offset is folded into scrollTop on release and then clamped.
       scrollTop += dragOffset;
@@ -83,26 +83,26 @@ public final class ScrollList extends Style {
     }
   }
 
-  public final void scroll(int lines) {
-    if (items != null) {
+  public final void scroll(int n) {
+    if (lines != null) {
       // Each requested line moves two rows, clamped to the valid range.
-      scrollTop += 2 * lines;
+      scrollTop += 2 * n;
       if (scrollTop < 0) {
         scrollTop = 0;
       }
-      if (scrollTop > items.length - visibleCount) {
-        scrollTop = items.length - visibleCount;
+      if (scrollTop > lines.length - visibleCount) {
+        scrollTop = lines.length - visibleCount;
       }
     }
   }
 
   private void clampOffset() {
-    if (items != null) {
+    if (lines != null) {
       if (scrollTop + dragOffset < 0) {
         dragOffset = -scrollTop;
       }
-      if (scrollTop + dragOffset > items.length - visibleCount) {
-        dragOffset = items.length - scrollTop - visibleCount;
+      if (scrollTop + dragOffset > lines.length - visibleCount) {
+        dragOffset = lines.length - scrollTop - visibleCount;
       }
     }
   }

@@ -38,7 +38,7 @@ public final class SmsScreen extends GameScreen
     private static int dotCount = 0;
     private static long lastTick = 0;
 
-    public Carrier carrier;
+    public LogEntry carrier;
     public Vector pending;
     private boolean touchHeld;
 
@@ -55,6 +55,9 @@ public final class SmsScreen extends GameScreen
 
     public SmsScreen()
     {
+        game = GameCanvas2.getInstance();
+        label3 = new AnimatedSprite(60, 230);
+        btnChangeCarrier = new AnimatedSprite(20, 120);
     }
 
     public final void paint(Graphics g)
@@ -67,6 +70,8 @@ public final class SmsScreen extends GameScreen
         {
             label3.load("interface/send_sms.png");
             btnChangeCarrier.load("interface/select_carrier.png");
+            bkg = SpriteFactory.createSprite("interface/dialog.png");
+            ok = SpriteFactory.createSprite("interface/button_yes.png");
             loaded = true;
         }
 
@@ -78,7 +83,7 @@ public final class SmsScreen extends GameScreen
 
         String txt = GameCanvas2.getText(145);
         // Puts the current hint total into the %d placeholder.
-        txt = Random.replace(txt, "%d", ""+game.hintsTotal);
+        txt = Random.replaceFirst(txt, "%d", ""+game.hintsTotal);
         game.textRenderer.addSizedStyle(txt, 220, true);
         int w = game.textRenderer.textWidth(txt);
         // topY is raised by 30 before this line is drawn, so this line sits at 50 and the next at
@@ -100,7 +105,7 @@ public final class SmsScreen extends GameScreen
         txt = GameCanvas2.getText(177);
         if (carrier!=null)
         {
-            txt = carrier.label;
+            txt = carrier.third;
         }
 
 
@@ -264,14 +269,14 @@ public final class SmsScreen extends GameScreen
             }
             else
             {
-                HttpRequest r = new HttpRequest("http://stats.game.example/game/fortumo-j2me/get_phone2.php", null, 1);
+                HttpRequest r = new HttpRequest("http://stats.game.example/game/fortumo-j2me/get_phone2.php", game, 1);
 
-                RequestQueue.getInstance().add(r);
+                TaskQueue.getInstance().enqueue(r);
                 // Marks the request as sent so paint shows the waiting dots.
                 state = STATE_REQUEST_SENT;
             }
 
-            game.feedback.show(10);
+            game.feedback.pulse(10);
             return true;
         }
 
@@ -345,20 +350,20 @@ public final class SmsScreen extends GameScreen
     {
     }
 
-    public final void setCarrier(Carrier carrier)
+    public final void setCarrier(LogEntry carrier)
     {
         this.carrier = carrier;
         state = STATE_INITIAL;
     }
 
     /**
-     * Builds a fresh help panel each time it is opened, scrollable over 0..255.
+     * Builds a fresh help panel each time it is opened, with text colour 0 (black).
      */
     public final void openHelp()
     {
         Clock.init();
         helpPanel = new ScrollList(0,null,160,180,0,false);
-        helpPanel.setRange(0,255);
+        helpPanel.setColor(0,255);
         showOverlay = true;
     }
 

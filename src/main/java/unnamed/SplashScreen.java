@@ -43,7 +43,7 @@ public final class SplashScreen extends GameScreen {
 
 	public final void paint(Graphics graphics) {
 		GameCanvas2 instance = GameCanvas2.getInstance();
-		String title = StringTable.format(GameCanvas2.getText(139), this.translatedMessage);
+		String title = Random.replaceFirst(GameCanvas2.getText(139), "%s", this.translatedMessage);
 		instance.textRenderer.setColorAlpha(48, 38, 25, 255);
 		instance.textRenderer.addStyle(title);
 		float width = instance.textRenderer.getWidth(title);
@@ -67,25 +67,25 @@ public final class SplashScreen extends GameScreen {
 		// the two "ok" icons pulse out of phase
 		float size = (float)(Dimens.cellSize + 0.2F * Dimens.cellSize * Math.sin(animPhase));
 		icon = instance.okIcon;
-		icon.draw(graphics, x + Dimens.cellSize / 2 - size / 2.0F, 160.0F + Dimens.cellSize / 2 - size / 2.0F, size, size);
+		icon.drawScaled(graphics, x + Dimens.cellSize / 2 - size / 2.0F, 160.0F + Dimens.cellSize / 2 - size / 2.0F, size, size);
 		x += (float)(Dimens.cellSize - 5);
 		icon = instance.selectIcon;
-		icon.draw(graphics, x, 160.0F, (float)instance.selectIcon.width, (float)Dimens.cellSize);
+		icon.drawScaled(graphics, x, 160.0F, (float)instance.selectIcon.width, (float)Dimens.cellSize);
 		x += 10.0F;
 		// Cosine here against sine above keeps the two icons a quarter cycle apart.
 		size = (float)(Dimens.cellSize + 0.2F * Dimens.cellSize * Math.cos(animPhase));
 		icon = instance.okIcon;
-		icon.draw(graphics, x + Dimens.cellSize / 2 - size / 2.0F, 160.0F + Dimens.cellSize / 2 - size / 2.0F, size, size);
+		icon.drawScaled(graphics, x + Dimens.cellSize / 2 - size / 2.0F, 160.0F + Dimens.cellSize / 2 - size / 2.0F, size, size);
 		x += (float)(Dimens.cellSize - 5);
 		icon = instance.closeIcon;
-		icon.draw(graphics, x, 160.0F, (float)instance.closeIcon.width, (float)Dimens.cellSize);
+		icon.drawScaled(graphics, x, 160.0F, (float)instance.closeIcon.width, (float)Dimens.cellSize);
 		x += 10.0F + (64 - Dimens.cellSize) / 2;
 		MessageLog journal = instance.journal;
 		journal.drawLine(graphics, this.message, x, 160.0F, 1.0F);
 		instance.textRenderer.setColorAlpha(255, 255, 255, 255);
 
 		// Languages not listed below, and debug mode, keep the catalog's default text.
-		String prompt = ElementCatalog.defaultText;
+		String prompt = ElementCatalog.hintText;
 		if (!GameScreen.isDebugMode()) {
 			if (StringTable.language.equals("en")) {
 				prompt = "tap to continue";

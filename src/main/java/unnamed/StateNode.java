@@ -25,8 +25,8 @@ public final class StateNode
   public final boolean handleKey(int code, GameScreen scr) {
 
     if (GameScreen.isDigit0(code)) {
-      if (scr instanceof PointerTarget) {
-        PointerTarget target = (PointerTarget)scr;
+      if (scr instanceof GameScreen) {
+        GameScreen target = (GameScreen)scr;
         target.onPointerPressed(1, 1);
       }
       return false;
@@ -43,8 +43,8 @@ public final class StateNode
         if (scr.onPointerMoved(mx, my)) {
           return true;
         } else {
-          if (scr instanceof PointerTarget) {
-            PointerTarget target = (PointerTarget)scr;
+          if (scr instanceof GameScreen) {
+            GameScreen target = (GameScreen)scr;
             target.onPointerPressed(mx, my);
           }
           return true;

@@ -14,14 +14,14 @@ public class Style
   protected int color;
   protected boolean centered;
   
-  public Style(int font, String text) { this(font, text, 0, StringTable.getFontHeight(font), false); }
+  public Style(int font, String text) { this(font, text, 0, StringTable.getLineHeight(font), false); }
   
   /**
    * A lineHeight of 0 or less falls back to the font height. Text containing a newline is split
    * even without a wrap width. Otherwise it stays as one line, which may be null.
    */
   public Style(int font, String text, int wrapWidth, int lineHeight, boolean centered) {
-    this.lineHeight = (lineHeight > 0 ? lineHeight : StringTable.getFontHeight(font));
+    this.lineHeight = (lineHeight > 0 ? lineHeight : StringTable.getLineHeight(font));
     this.font = font;
     this.centered = centered;
     

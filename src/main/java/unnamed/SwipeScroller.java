@@ -112,14 +112,14 @@ public final class SwipeScroller extends GameScreen {
 				float x = 1.0F + cell;
 				icon = journal.owner.selectIcon;
 				icon.setColor(255.0F, 255.0F, 255.0F, 255.0F);
-				icon.draw(graphics, x - 4.0F, y, (float)icon.width, (float)Dimens.cellSize);
+				icon.drawScaled(graphics, x - 4.0F, y, (float)icon.width, (float)Dimens.cellSize);
 				icon.setColor(255.0F, 255.0F, 255.0F, 255.0F);
 				x += columnGap;
 				journal.drawLineShaded(graphics, record.subtitle, x, y, 1.0F, 255);
 				x += cell;
 				icon = journal.owner.closeIcon;
 				icon.setColor(255.0F, 255.0F, 255.0F, 255.0F);
-				icon.draw(graphics, x - 4.0F, y, (float)icon.width, (float)Dimens.cellSize);
+				icon.drawScaled(graphics, x - 4.0F, y, (float)icon.width, (float)Dimens.cellSize);
 				icon.setColor(255.0F, 255.0F, 255.0F, 255.0F);
 				x += columnGap - 1.0F;
 				journal.drawLineShaded(graphics, record.caption, x, y, 1.0F, 255);

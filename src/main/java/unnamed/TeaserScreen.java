@@ -109,24 +109,24 @@ public final class TeaserScreen extends BasePanel {
             if (!anim.visible) continue;
 
             // Draw current animation frame
-            Sprite sprite = (Sprite)anim.frames.elementAt(anim.frameIndex);
+            Sprite sprite = (Sprite)anim.children.elementAt(anim.frame);
 
             // Apply transforms if needed
-            if (anim.velocityX != 0 || anim.velocityY != 0 ||
+            if (anim.scaleX != 0 || anim.scaleY != 0 ||
                 anim.rotation != 0 || anim.offsetX != 0 ||
                 anim.offsetY != 0) {
 
                 float spriteWidth = sprite.width;
                 float spriteHeight = sprite.height;
-                float dx = anim.x + anim.offsetX + 0.0F;
-                float dy = anim.y + anim.offsetY + 0.0F;
+                float dx = anim.posX + anim.offsetX + 0.0F;
+                float dy = anim.posY + anim.offsetY + 0.0F;
 
-                sprite.setPivot(0.0F, 0.0F);
-                sprite.setRotation(anim.rotation);
-                sprite.draw(graphics, dx + -0.0F, dy + -0.0F, spriteWidth + 0.0F, spriteHeight + 0.0F);
+                sprite.setPosition(0.0F, 0.0F);
+                sprite.updateTransform(anim.rotation);
+                sprite.drawScaled(graphics, dx + -0.0F, dy + -0.0F, spriteWidth + 0.0F, spriteHeight + 0.0F);
 
             } else {
-                sprite.draw(graphics, anim.x, anim.y);
+                sprite.draw(graphics, anim.posX, anim.posY);
             }
         }
 
@@ -140,16 +140,16 @@ public final class TeaserScreen extends BasePanel {
 
             GameCanvas2.getInstance().journal.drawLine(graphics, "Fire", mapMarginX, 120.0F, 1.0F);
             mapMarginX += frameIndex;
-            this.game.selectIcon.draw(graphics, mapMarginX, 120.0F, this.game.selectIcon.width, Dimens.cellSize);
+            this.game.selectIcon.drawScaled(graphics, mapMarginX, 120.0F, this.game.selectIcon.width, Dimens.cellSize);
             mapMarginX += iconWidth;
             GameCanvas2.getInstance().journal.drawLine(graphics, "Earth", mapMarginX, 120.0F, 1.0F);
             mapMarginX += frameIndex;
-            this.game.closeIcon.draw(graphics, mapMarginX, 120.0F, this.game.closeIcon.width, frameIndex);
+            this.game.closeIcon.drawScaled(graphics, mapMarginX, 120.0F, this.game.closeIcon.width, frameIndex);
             mapMarginX += iconWidth;
             waveTime += 0.1F;
             // pulsing size of the last icon
             float scale = (float)(frameIndex + 0.2F * frameIndex * Math.sin(waveTime));
-            this.game.okIcon.draw(graphics, mapMarginX + frameIndex / 2 - scale / 2.0F, 120.0F + Dimens.cellSize / 2 - scale / 2.0F, scale, scale);
+            this.game.okIcon.drawScaled(graphics, mapMarginX + frameIndex / 2 - scale / 2.0F, 120.0F + Dimens.cellSize / 2 - scale / 2.0F, scale, scale);
         }
 
         LanguageLayout lang = this.game.extraLayout;
@@ -160,14 +160,14 @@ public final class TeaserScreen extends BasePanel {
         if (current.text.length() != 0) {
             String text = current.text;
             lang.game.textRenderer.addSizedStyle(text, lang.game.screenWidth - 20, true);
-            int textHeight = lang.game.textRenderer.getTextHeight(text);
-            int textWidth = lang.game.textRenderer.getTextWidth(text);
+            int textHeight = lang.game.textRenderer.textHeight(text);
+            int textWidth = lang.game.textRenderer.textWidth(text);
             float centeredY = textY - textHeight / 2;
             lang.game.textRenderer.drawStyled(graphics, text, lang.game.screenWidth / 2 - textWidth / 2, centeredY);
         }
 
         this.game.textRenderer.setColorAlpha(255, 255, 255, 255);
-        String footer = AppInfo.footerText;
+        String footer = ElementCatalog.hintText;
         if (!GameScreen.isDebugMode()) {
             footer = GameCanvas2.getText(179);
         }
@@ -175,9 +175,9 @@ public final class TeaserScreen extends BasePanel {
         float footerX = this.game.screenWidth / 2;
         float footerBottom = this.game.screenHeight - 16;
         graphics.setColor(this.game.textRenderer.color);
-        float footerY = footerBottom - this.game.textRenderer.verticalOffset;
+        float footerY = footerBottom - this.game.textRenderer.lineHeight;
         int lineStart = 0;
-        int lineHeight = FontDrawer.getLineHeight(this.game.textRenderer.font);
+        int lineHeight = StringTable.getLineHeight(this.game.textRenderer.fontSize);
         // draw the footer line by line, centered
         while (lineStart < footer.length()) {
             int lineEnd;
@@ -194,7 +194,7 @@ public final class TeaserScreen extends BasePanel {
             }
             String trimmed = row.replace('\r', ' ').trim();
             lineStart = lineEnd + 1;
-            FontDrawer.drawString(graphics, trimmed, (int) footerX, (int) footerY, 17, this.game.textRenderer.font);
+            StringTable.drawString(graphics, trimmed, (int) footerX, (int) footerY, 17, this.game.textRenderer.fontSize);
             footerY += (float) lineHeight;
         }
     }
@@ -213,25 +213,25 @@ public final class TeaserScreen extends BasePanel {
      */
     public final void onEnter(int mode) {
         Clock.init();
-        this.earth.load("teaser/earth_01.png","teaser/earth_02.png","teaser/earth_03.png");
-        this.water.load("teaser/water_01.png","teaser/water_02.png","teaser/water_03.png");
-        this.fire.load("teaser/fire_01.png","teaser/fire_02.png","teaser/fire_03.png");
-        this.air.load("teaser/air_01.png","teaser/air_02.png","teaser/air_03.png");
-        this.man.load("teaser/man_01.png");
-        this.factory1.load("teaser/factory_01.png");
-	this.factory2.load("teaser/factory_02.png");
-	this.ship.load("teaser/ship.png");
-	this.darkWater.load("teaser/dark_water.png");
-	this.farCity.load("teaser/far_city.png");
-	this.dirt.load("teaser/dirt.png");
-	this.nuke.load("teaser/nuke.png");
-	this.pause.load("teaser/pause.png");
-	this.rewind.load("teaser/rewind.png");
-	this.man2.load("teaser/man_02.png");
-	this.magicCircle.load("teaser/magic_circle.png");
-	this.magicCircleLight.load("teaser/magic_circle_light.png");
-	this.sparkles1.load("teaser/sparcles_01.png");
-	this.sparkles2.load("teaser/sparcles_02.png");
+        this.earth.setImages("teaser/earth_01.png","teaser/earth_02.png","teaser/earth_03.png");
+        this.water.setImages("teaser/water_01.png","teaser/water_02.png","teaser/water_03.png");
+        this.fire.setImages("teaser/fire_01.png","teaser/fire_02.png","teaser/fire_03.png");
+        this.air.setImages("teaser/air_01.png","teaser/air_02.png","teaser/air_03.png");
+        this.man.setImage("teaser/man_01.png");
+        this.factory1.setImage("teaser/factory_01.png");
+	this.factory2.setImage("teaser/factory_02.png");
+	this.ship.setImage("teaser/ship.png");
+	this.darkWater.setImage("teaser/dark_water.png");
+	this.farCity.setImage("teaser/far_city.png");
+	this.dirt.setImage("teaser/dirt.png");
+	this.nuke.setImage("teaser/nuke.png");
+	this.pause.setImage("teaser/pause.png");
+	this.rewind.setImage("teaser/rewind.png");
+	this.man2.setImage("teaser/man_02.png");
+	this.magicCircle.setImage("teaser/magic_circle.png");
+	this.magicCircleLight.setImage("teaser/magic_circle_light.png");
+	this.sparkles1.setImage("teaser/sparcles_01.png");
+	this.sparkles2.setImage("teaser/sparcles_02.png");
 
         this.game.loadStage = 1;
         this.step = 0;
@@ -249,19 +249,19 @@ public final class TeaserScreen extends BasePanel {
                 Animation anim = (Animation)this.activeSprites.elementAt(i);
 
                 // Frame animation with loop
-                anim.ticksLeft--;
-                // ticksLeft counts down to the next frame; if it starts at 0 it goes negative and
+                anim.maxFrames--;
+                // maxFrames counts down to the next frame; if it starts at 0 it goes negative and
                 // the frame never changes.
-                if (anim.ticksLeft == 0) {
-                    anim.frameIndex = (anim.frameIndex + 1) % anim.frames.size();
-                    anim.ticksLeft = anim.frameDelay;
+                if (anim.maxFrames == 0) {
+                    anim.frame = (anim.frame + 1) % anim.children.size();
+                    anim.maxFrames = anim.speed;
                 }
 
                 // Movement
-                if (anim.velocityX != 0 || anim.velocityY != 0) {
+                if (anim.scaleX != 0 || anim.scaleY != 0) {
                     anim.rotation += 0.0F;
-                    anim.offsetX += anim.velocityX;
-                    anim.offsetY += anim.velocityY;
+                    anim.offsetX += anim.scaleX;
+                    anim.offsetY += anim.scaleY;
                 }
             }
             lastTick = System.currentTimeMillis();
@@ -296,10 +296,10 @@ public final class TeaserScreen extends BasePanel {
         // landing here.
         if (stepIndex >= 8) {
             this.game.changeLayout(1, false);
-            this.earth.reset();
-            this.water.reset();
-            this.fire.reset();
-            this.air.reset();
+            this.earth.clearImages();
+            this.water.clearImages();
+            this.fire.clearImages();
+            this.air.clearImages();
             this.game.resetCounters();
         } else {
             this.step = stepIndex;

@@ -31,16 +31,16 @@ public class TextFlow
       Numbers.combineLongs(534, Random.now());
       // Stored divided by 20, so only multiples of 20 survive. For example, 130 is saved as 6 and
       // loads back as 120.
-      game.boardState.scoreUnits = (Numbers.combineInts(10, 0) * 20);
-      game.boardState.scoreLow = Numbers.combineInts(14, 0);
-      game.boardState.scoreHigh = Numbers.combineInts(18, 0);
+      game.boardState.timeLeft = (Numbers.combineInts(10, 0) * 20);
+      game.boardState.pendingCount = Numbers.combineInts(14, 0);
+      game.boardState.lastCount = Numbers.combineInts(18, 0);
       game.hintsTotal = Numbers.combineInts(22, 0);
       game.hardMode = (Numbers.combineInts(26, 0) == 1);
       game.stageLevel = Numbers.combineInts(30, 0);
       game.frameCount = Numbers.combineInts(34, 0);
       game.loadStage = Numbers.combineInts(38, 0);
-      game.boardState.timeStamp = Numbers.combineLongs(598, 0L);
-      game.boardState.lastSeen = Numbers.combineLongs(614, 0L);
+      game.boardState.elapsedMillis = Numbers.combineLongs(598, 0L);
+      game.boardState.lastUpdate = Numbers.combineLongs(614, 0L);
       game.pendingLayout = Numbers.combineInts(46, 0);
       game.bonusMode = (Numbers.combineInts(50, 0) == 1);
       this.saved = (Numbers.combineInts(54, 0) == 1);
@@ -64,16 +64,16 @@ public class TextFlow
       StringTable.saveInt(game.hintsEnabled ? 1 : 0, 6);
       StringTable.saveLong(Random.now(), 534);
       // Integer division drops the remainder. The matching load multiplies by 20.
-      StringTable.saveInt(game.boardState.scoreUnits / 20, 10);
-      StringTable.saveInt(game.boardState.scoreLow, 14);
-      StringTable.saveInt(game.boardState.scoreHigh, 18);
+      StringTable.saveInt(game.boardState.timeLeft / 20, 10);
+      StringTable.saveInt(game.boardState.pendingCount, 14);
+      StringTable.saveInt(game.boardState.lastCount, 18);
       StringTable.saveInt(game.hintsTotal, 22);
       StringTable.saveInt(game.hardMode ? 1 : 0, 26);
       StringTable.saveInt(game.stageLevel, 30);
       StringTable.saveInt(game.frameCount, 34);
       StringTable.saveInt(game.loadStage, 38);
-      StringTable.saveLong(game.boardState.timeStamp, 598);
-      StringTable.saveLong(game.boardState.lastSeen, 614);
+      StringTable.saveLong(game.boardState.elapsedMillis, 598);
+      StringTable.saveLong(game.boardState.lastUpdate, 614);
       StringTable.saveInt(game.pendingLayout, 46);
       StringTable.saveInt(game.bonusMode ? 1 : 0, 50);
       StringTable.saveInt(this.saved ? 1 : 0, 54);

@@ -35,7 +35,7 @@ public final class TextRenderer2 {
         if (style != null) {
             return style.getWidth();
         }
-        return StringTable.getTextWidth(text, fontSize);
+        return StringTable.getStringWidth(text, fontSize);
     }
 
     public final float getHeight(String text) {
@@ -177,8 +177,8 @@ public final class TextRenderer2 {
         float baseY = y - lineH;
         Style style = (Style) this.styles.get(name);
         if (style != null) {
-            style.apply(this.color, this.alpha);
-            style.draw(g, (int) baseX, (int) baseY);
+            style.setColor(this.color, this.alpha);
+            style.paint(g, (int) baseX, (int) baseY);
         } else {
             // Not cached yet: create it so it can be drawn next time
             Clock.init();

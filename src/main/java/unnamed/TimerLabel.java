@@ -17,7 +17,7 @@ public final class TimerLabel extends UiWidget
     // An empty icon name leaves icon null.
     if (iconName.length() > 0)
     {
-      GameCanvas2.getInstance().update();
+      GameCanvas2.getInstance().getHelper();
       this.icon = SpriteFactory.createSprite(iconName);
     }
   }
@@ -26,17 +26,17 @@ public final class TimerLabel extends UiWidget
   {
     super.paint(graphics);
     GameCanvas2 canvas;
-    if (((canvas = GameCanvas2.getInstance()).boardState.elapsedTicks <= 0) && (this.icon != null))
+    if (((canvas = GameCanvas2.getInstance()).boardState.timeLeft <= 0) && (this.icon != null))
       this.icon.draw(graphics, this.posX, this.posY);
     else if (this.icon == null)
       Clock.init();
     String str = "";
     int textWidth = 0;
     String shown = "";
-    if (canvas.boardState.elapsedTicks > 0)
+    if (canvas.boardState.timeLeft > 0)
     {
-      // elapsedTicks counts 20 per second. For example, 1250 ticks is 62 seconds, shown as 1:02.
-      int seconds = canvas.boardState.elapsedTicks / 20;
+      // timeLeft counts 20 per second. For example, 1250 ticks is 62 seconds, shown as 1:02.
+      int seconds = canvas.boardState.timeLeft / 20;
       int minutes = seconds / 60;
       int rest;
       // Seconds under ten get a leading zero so the seconds field always has two digits.

@@ -40,7 +40,7 @@ public final class TransitionAnimation extends Animation2 {
 				Vector matching = new Vector();
 				for ( int i = 0; i < movingTiles.size(); ++i ) {
 					RootState p = (RootState) movingTiles.elementAt( i );
-					if ( p.moving == false ) {
+					if ( p.flipped == false ) {
 						if ( p.image.name.equals( particle.image.name ) ) {
 							matching.addElement( p );
 						}
@@ -48,39 +48,39 @@ public final class TransitionAnimation extends Animation2 {
 				}
 				if ( matching.size() > 0 ) {
 					RootState match = (RootState) matching.elementAt( 0 );
-					match.moving = true;
+					match.flipped = true;
 					// Dividing by 5 reaches the target after 5 updates, since update adds the
 					// velocity once each step.
-					match.velocityX = ( particle.posX - match.posX ) / 5.0f;
-					match.velocityY = ( particle.posY - match.posY ) / 5.0f;
-					match.velocityScale = ( particle.scale - match.scale ) / 5.0f;
-					match.velocityAlpha = ( particle.alpha - match.alpha ) / 5.0f;
+					match.translateX = ( particle.posX - match.posX ) / 5.0f;
+					match.translateY = ( particle.posY - match.posY ) / 5.0f;
+					match.skewX = ( particle.scaleX - match.scaleX ) / 5.0f;
+					match.skewY = ( particle.scaleY - match.scaleY ) / 5.0f;
 				}
 				else {
 					// unmatched tiles start off-screen and slide back in
-					particle.moving = true;
+					particle.flipped = true;
 					float startX = particle.posX;
 					// Off-screen start is -48 on the left or viewWidth on the right, chosen by the
 					// tile's original half.
 					particle.posX = startX < game.viewWidth / 2 ? -48.0f : game.viewWidth;
-					particle.velocityX = ( startX - particle.posX ) / 5.0f;
-					particle.velocityY = 0;
-					particle.velocityAlpha = 0;
-					particle.velocityScale = 0;
+					particle.translateX = ( startX - particle.posX ) / 5.0f;
+					particle.translateY = 0;
+					particle.skewY = 0;
+					particle.skewX = 0;
 					RootState copy = new RootState( particle );
 					movingTiles.addElement( copy );
 				}
 			}
 			for ( int i = 0; i < movingTiles.size(); ++i ) {
 				RootState particle = (RootState) movingTiles.elementAt( i );
-				if ( particle.moving == false ) {
+				if ( particle.flipped == false ) {
 					// leftover tiles slide out to the nearer edge
-					particle.moving = true;
+					particle.flipped = true;
 					float side = particle.posX < game.viewWidth / 2 ? -48.0f : game.viewWidth;
-					particle.velocityX = ( side - particle.posX ) / 5.0f;
-					particle.velocityY = 0;
-					particle.velocityAlpha = 0;
-					particle.velocityScale = 0;
+					particle.translateX = ( side - particle.posX ) / 5.0f;
+					particle.translateY = 0;
+					particle.skewY = 0;
+					particle.skewX = 0;
 				}
 			}
 		}
@@ -88,17 +88,17 @@ public final class TransitionAnimation extends Animation2 {
 		// drawn steadily rather than faded.
 		for ( int i = 0; i < sourceTokens.size(); ++i ) {
 			CellState pi = (CellState) sourceTokens.elementAt( i );
-			if ( pi.matched == false ) {
-				pi.active = true;
+			if ( pi.flipped == false ) {
+				pi.flipH = true;
 				for ( int j = 0; j < targetTokens.size(); ++j ) {
 					CellState pj = (CellState) targetTokens.elementAt( j );
-					if ( pj.matched == false ) {
-						pj.active = true;
-						if ( pi.posX == pj.posX && pi.posY == pj.posY && pi.layer == pj.layer && pi.shape.name.equals( pj.shape.name ) ) {
-							pi.active = false;
-							pj.active = false;
-							pi.matched = true;
-							pj.matched = true;
+					if ( pj.flipped == false ) {
+						pj.flipH = true;
+						if ( pi.posX == pj.posX && pi.posY == pj.posY && pi.scaleX == pj.scaleX && pi.shape.name.equals( pj.shape.name ) ) {
+							pi.flipH = false;
+							pj.flipH = false;
+							pi.flipped = true;
+							pj.flipped = true;
 							break;
 						}
 					}
@@ -121,11 +121,11 @@ public final class TransitionAnimation extends Animation2 {
 			int count = movingTiles.size();
 			for ( int i = 0; i < count; ++i ) {
 				RootState p = (RootState) movingTiles.elementAt( i );
-				if ( p.moving == true ) {
-					p.posX += p.velocityX;
-					p.posY += p.velocityY;
-					p.scale += p.velocityScale;
-					p.alpha += p.velocityAlpha;
+				if ( p.flipped == true ) {
+					p.posX += p.translateX;
+					p.posY += p.translateY;
+					p.scaleX += p.skewX;
+					p.scaleY += p.skewY;
 				}
 			}
 			if ( soundPlayed == false ) {
@@ -148,7 +148,7 @@ public final class TransitionAnimation extends Animation2 {
 			int countA = sourceTokens.size();
 			for ( int i = 0; i < countA; ++i ) {
 				CellState pi = (CellState) sourceTokens.elementAt( i );
-				if ( pi.active == false ) {
+				if ( pi.flipH == false ) {
 					MapRenderer.drawElement( g, pi );
 				}
 			}
@@ -157,7 +157,7 @@ public final class TransitionAnimation extends Animation2 {
 				alpha = (int) ( ( time - 0.0f ) * 255 / ( 0.25f * 0 - 0.0f ) );
 				for ( int i = 0; i < countA; ++i ) {
 					CellState p = (CellState) sourceTokens.elementAt( i );
-					if ( p.active == true ) {
+					if ( p.flipH == true ) {
 						MapRenderer.drawFadedElement( g, p, 255 - alpha );
 					}
 				}
@@ -167,7 +167,7 @@ public final class TransitionAnimation extends Animation2 {
 				int countB = targetTokens.size();
 				for ( int i = 0; i < countB; ++i ) {
 					CellState p = (CellState) targetTokens.elementAt( i );
-					if ( p.active == true ) {
+					if ( p.flipH == true ) {
 						MapRenderer.drawFadedElement( g, p, 255 - alpha );
 					}
 				}
@@ -191,8 +191,8 @@ public final class TransitionAnimation extends Animation2 {
 			sourceTokens.removeAllElements();
 			av.onSave( sourceTokens );
 			for ( int i = 0; i < sourceTokens.size(); ++i ) {
-				( (CellState) sourceTokens.elementAt( i ) ).matched = false;
-				( (CellState) sourceTokens.elementAt( i ) ).active = true;
+				( (CellState) sourceTokens.elementAt( i ) ).flipped = false;
+				( (CellState) sourceTokens.elementAt( i ) ).flipH = true;
 			}
 		}
 		catch ( Exception e ) {
@@ -206,8 +206,8 @@ public final class TransitionAnimation extends Animation2 {
 			targetTokens.removeAllElements();
 			av.onSave( targetTokens );
 			for ( int i = 0; i < targetTokens.size(); ++i ) {
-				( (CellState) targetTokens.elementAt( i ) ).matched = false;
-				( (CellState) targetTokens.elementAt( i ) ).active = true;
+				( (CellState) targetTokens.elementAt( i ) ).flipped = false;
+				( (CellState) targetTokens.elementAt( i ) ).flipH = true;
 			}
 		}
 		catch ( Exception e ) {

@@ -19,12 +19,12 @@ public class UiWidget extends SpriteState
     this.posY = slotY();
     if (kind == 9)
       this.posY += 2.0F;
-    GameCanvas2.getInstance().update();
+    GameCanvas2.getInstance().getHelper();
   }
 
   public final void loadSprite(String spriteName)
   {
-    GameCanvas2.getInstance().update();
+    GameCanvas2.getInstance().getHelper();
     this.sprite = SpriteFactory.createSprite(spriteName);
     this.width = this.sprite.width;
     this.height = this.sprite.height;
@@ -47,7 +47,7 @@ public class UiWidget extends SpriteState
 
   public void paint(Graphics graphics) {
     if (this.highlightTimer > 0.0F)
-      GameCanvas2.getInstance().boardState.highlight.draw(graphics, this.posX, this.posY);
+      GameCanvas2.getInstance().boardState.image.draw(graphics, this.posX, this.posY);
     this.sprite.draw(graphics, this.posX, this.posY);
   }
   final void tick() {
