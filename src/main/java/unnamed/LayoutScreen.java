@@ -127,13 +127,17 @@ public final class LayoutScreen extends GameScreen {
         }
     }
 
+    /**
+     * Hands out copies: the transition moves the tiles it is given off screen, and the board's
+     * own tiles must stay in place.
+     */
     public void onLoad(Vector v) {
         for (int i = 0; i < tiles.size(); i++) {
-            v.addElement(tiles.elementAt(i));
+            v.addElement(new RootState((RootState) tiles.elementAt(i)));
         }
         for (int h = 0; h < 2; h++) {
             if (open[h] != null) {
-                v.addElement(open[h].shape);
+                v.addElement(new RootState(open[h].shape));
             }
         }
     }
