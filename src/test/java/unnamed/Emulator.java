@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.Vector;
+
 import javax.microedition.lcdui.Display;
 
 import org.microemu.app.Headless;
@@ -7,7 +9,7 @@ import org.microemu.app.Headless;
 import mcf.Application;
 
 /**
- * Starts the MIDlet once per test run in MicroEmulator's headless host, loaded by the tests' own
+ * Starts the MIDlet once per test JVM in MicroEmulator's headless host, loaded by the tests' own
  * class loader so that they can reach its state, and drives it as a player does.
  */
 final class Emulator {
@@ -19,7 +21,9 @@ final class Emulator {
 
     static synchronized GameCanvas2 start() throws Exception {
         if (screen == null) {
-            Headless.main(new String[] {"--usesystemclassloader", "--resizableDevice", "240", "400", "mcf.Application"});
+            if (Application.instance == null) {
+                Headless.main(new String[] {"--usesystemclassloader", "--resizableDevice", "240", "400", "mcf.Application"});
+            }
             waitFor(() -> Application.instance != null && Display.getDisplay(Application.instance).getCurrent() != null);
             screen = (GameCanvasScreen) Display.getDisplay(Application.instance).getCurrent();
             waitFor(() -> GameCanvas2.instance != null && GameCanvas2.instance.currentLayout == 13);
@@ -48,8 +52,66 @@ final class Emulator {
         settle();
     }
 
+    /**
+     * Presses on one sprite, drags in steps to another and releases there.
+     */
+    static void drag(SpriteState from, SpriteState to) throws InterruptedException {
+        int x0 = (int) (from.posX + from.width / 2), y0 = (int) (from.posY + from.height / 2);
+        int x1 = (int) (to.posX + to.width / 2), y1 = (int) (to.posY + to.height / 2);
+        screen.pointerPressed(x0, y0);
+        for (int i = 1; i <= 4; i++) {
+            Thread.sleep(60);
+            screen.pointerDragged(x0 + (x1 - x0) * i / 4, y0 + (y1 - y0) * i / 4);
+        }
+        Thread.sleep(60);
+        screen.pointerReleased(x1, y1);
+        Thread.sleep(120);
+        settle();
+    }
+
+    static void tapOn(SpriteState s) throws InterruptedException {
+        tap((int) (s.posX + s.width / 2), (int) (s.posY + s.height / 2));
+    }
+
+    /**
+     * The board's group tile (tiles) or element cell of that name, in the given half (0 left,
+     * 1 right, -1 either).
+     */
+    static SpriteState find(String name, boolean tiles, int half) {
+        Vector v = new Vector();
+        if (tiles) {
+            GameCanvas2.instance.currentScreen.onLoad(v);
+        } else {
+            GameCanvas2.instance.currentScreen.onSave(v);
+        }
+        for (int i = 0; i < v.size(); i++) {
+            SpriteState s = (SpriteState) v.elementAt(i);
+            String n = tiles ? ((RootState) s).image.name : ((CellState) s).shape.name;
+            if (n.equals(name) && (half < 0 || (s.posX < 120) == (half == 0))) {
+                return s;
+            }
+        }
+        throw new AssertionError(name + " not shown");
+    }
+
+    /**
+     * Starts a new game from the main menu's continue item, with the two groups open.
+     */
+    static GameCanvas2 board(String left, String right) throws Exception {
+        GameCanvas2 game = start();
+        synchronized (screen) {
+            game.restartGame(1);
+            game.changeLayout(13, false);
+        }
+        settle();
+        tap(120, 285);
+        tapOn(find(left, true, 0));
+        tapOn(find(right, true, 1));
+        return game;
+    }
+
     static void settle() throws InterruptedException {
-        waitFor(() -> GameCanvas2.instance.activePanel == null);
+        waitFor(() -> GameCanvas2.instance.activePanel == null || GameCanvas2.instance.currentLayout == 13);
         Thread.sleep(80);
     }
 }

@@ -1,0 +1,51 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.microemu.MIDletAccess;
+import org.microemu.MIDletBridge;
+import org.microemu.MIDletContext;
+
+
+public class LifecycleTest {
+    @Test
+    public void aPausedGameResumesFromItsSavedState() throws Exception {
+        GameCanvas2 game = Emulator.board("Nature", "Powers");
+        Emulator.drag(Emulator.find("Life", false, 1), Emulator.find("Flatlands", false, 0));
+        java.lang.reflect.Field contexts = MIDletBridge.class.getDeclaredField("midletContexts");
+        contexts.setAccessible(true);
+        MIDletAccess host = ((MIDletContext) ((java.util.Map) contexts.get(null)).values().iterator().next()).getMIDletAccess();
+        host.pauseApp();
+        // a new process reads the record store afresh
+        java.lang.reflect.Field slots = StringTable.class.getDeclaredField("slots");
+        slots.setAccessible(true);
+        slots.set(null, null);
+        Emulator.screen = null;
+        host.startApp();
+        GameCanvas2 resumed = Emulator.start();
+        assertNotSame(game, resumed);
+        Emulator.tap(120, 285);
+        assertEquals(1, resumed.currentLayout);
+        assertTrue(resumed.getState("Human").unlocked);
+        assertEquals(1, resumed.journal.items.size());
+    }
+
+    @Test
+    public void theStoreKeepsEachSlotAcrossAReloadAndDefaultsTheRest() throws Exception {
+        Emulator.start();
+        StringTable.saveLong(1234567890123L, 630);
+        StringTable.saveBoolean(true, 1);
+        StringTable.saveInt(-7, 2000);
+        StringTable.commit();
+        java.lang.reflect.Field slots = StringTable.class.getDeclaredField("slots");
+        slots.setAccessible(true);
+        slots.set(null, null);
+        assertEquals(1234567890123L, StringTable.combineLongs(630, 0L));
+        assertTrue(StringTable.combineFlag(1, false));
+        assertEquals(-7, StringTable.combineInts(2000, 0));
+        assertEquals(-1, StringTable.combineInts(2004, -1));
+    }
+}
