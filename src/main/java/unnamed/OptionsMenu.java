@@ -60,7 +60,7 @@ public final class OptionsMenu {
     // six equal gaps, and each element then starts one gap after the end of the one before it, in
     // the order title, line1, ribbon, line2, hole. title and ribbon have no image loaded here, so
     // their widths are whatever they already hold.
-    float gap = (gc.screenHeight - 16 - 55 - this.line1.width - this.line2.width - this.title.width - this.ribbon.width - this.hole.width) / 6f;
+    float gap = (gc.screenWidth - 16 - 55 - this.line1.width - this.line2.width - this.title.width - this.ribbon.width - this.hole.width) / 6f;
     x = 16 + gap;
     this.title.posX = x;
     this.title.posY = DEFAULT_Y + 72;

@@ -62,6 +62,7 @@ public class PlayTest {
         assertEquals(13, game.currentLayout);
         Emulator.tap(45, 302);
         assertEquals(23, game.currentLayout);
+        assertTrue(game.mapLayout.hole.posX >= 0 && game.mapLayout.hole.posX + game.mapLayout.hole.width <= game.screenWidth);
         Emulator.drag((SpriteState) game.mapLayout.clickables.elementAt(2), game.mapLayout.hole);
         Emulator.tap(173, 202);
         assertEquals(9, game.unlockedStates);
