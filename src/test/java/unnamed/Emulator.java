@@ -22,7 +22,7 @@ final class Emulator {
     static synchronized GameCanvas2 start() throws Exception {
         if (screen == null) {
             if (Application.instance == null) {
-                Headless.main(new String[] {"--usesystemclassloader", "--resizableDevice", "240", "400", "mcf.Application"});
+                Headless.main(new String[] {"--usesystemclassloader", "--propertiesjad", "src/test/resources/program.jad", "--resizableDevice", "240", "400", "mcf.Application"});
             }
             waitFor(() -> Application.instance != null && Display.getDisplay(Application.instance).getCurrent() != null);
             screen = (GameCanvasScreen) Display.getDisplay(Application.instance).getCurrent();
