@@ -53,6 +53,7 @@ public final class LayoutScreen extends GameScreen {
 
     public void onEnter(int layout) {
         type = layout;
+        side = 0;
         tiles.removeAllElements();
         boolean missing = build(0, title);
         if (build(1, category) || missing) {
