@@ -5,6 +5,7 @@ import javax.microedition.lcdui.Display;
 import org.microemu.app.Headless;
 
 import mcf.Application;
+import server.StubServer;
 
 /**
  * Starts the MIDlet once per test run in MicroEmulator's headless host, loaded by the tests' own
@@ -12,6 +13,7 @@ import mcf.Application;
  */
 final class Emulator {
     static GameCanvasScreen screen;
+    static StubServer server;
 
     interface Condition {
         boolean holds();
@@ -19,6 +21,10 @@ final class Emulator {
 
     static synchronized GameCanvas2 start() throws Exception {
         if (screen == null) {
+            // The game's web server stand-in on a free port, reached as the MIDlet's HTTP proxy.
+            server = new StubServer(0);
+            System.setProperty("http.proxyHost", "localhost");
+            System.setProperty("http.proxyPort", String.valueOf(server.port()));
             Headless.main(new String[] {"--usesystemclassloader", "--resizableDevice", "240", "400", "mcf.Application"});
             waitFor(() -> Application.instance != null && Display.getDisplay(Application.instance).getCurrent() != null);
             screen = (GameCanvasScreen) Display.getDisplay(Application.instance).getCurrent();
@@ -49,7 +55,8 @@ final class Emulator {
     }
 
     static void settle() throws InterruptedException {
-        waitFor(() -> GameCanvas2.instance.activePanel == null);
+        // The main menu's frames do not run the transition panel down, so it may stay set there.
+        waitFor(() -> GameCanvas2.instance.activePanel == null || GameCanvas2.instance.currentLayout == 13);
         Thread.sleep(80);
     }
 }
