@@ -82,7 +82,7 @@ public final class GameCanvasScreen extends GameCanvas implements CommandListene
 		}
 	}
 	
-	protected final synchronized void keyPressed(int keyCode) {
+	protected final void keyPressed(int keyCode) {
 		StringTable.lastKey = keyCode;
 	}
 	
@@ -102,7 +102,7 @@ public final class GameCanvasScreen extends GameCanvas implements CommandListene
 		}
 	}
 	
-	protected final synchronized void pointerPressed(int x, int y) {
+	protected final void pointerPressed(int x, int y) {
 		int px = x;
 		int py = y;
 		
@@ -125,7 +125,7 @@ public final class GameCanvasScreen extends GameCanvas implements CommandListene
 		pointerY = py;
 	}
 	
-	protected final synchronized void pointerDragged(int x, int y) {
+	protected final void pointerDragged(int x, int y) {
 		int px = x;
 		int py = y;
 		
@@ -213,8 +213,8 @@ public final class GameCanvasScreen extends GameCanvas implements CommandListene
 	
 	
 	/**
-	 * Runs one frame in this order: pointer, keys, state update, then drawing. It is synchronized
-	 * with the key and pointer callbacks that are synchronized.
+	 * Runs one frame in this order: pointer, keys, state update, then drawing. The key and pointer
+	 * callbacks only record input and take no lock: flushing a frame waits for the event thread.
 	 */
 	private synchronized void paintFrame(Graphics g) {
 		int type;

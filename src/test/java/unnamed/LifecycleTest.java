@@ -17,7 +17,12 @@ public class LifecycleTest {
         Emulator.drag(Emulator.find("Life", false, 1), Emulator.find("Flatlands", false, 0));
         java.lang.reflect.Field contexts = MIDletBridge.class.getDeclaredField("midletContexts");
         contexts.setAccessible(true);
-        MIDletAccess host = ((MIDletContext) ((java.util.Map) contexts.get(null)).values().iterator().next()).getMIDletAccess();
+        MIDletAccess host = null;
+        for (Object context : ((java.util.Map) contexts.get(null)).values()) {
+            if (!((MIDletContext) context).isLauncher()) {
+                host = ((MIDletContext) context).getMIDletAccess();
+            }
+        }
         host.pauseApp();
         // a new process reads the record store afresh
         java.lang.reflect.Field slots = StringTable.class.getDeclaredField("slots");
