@@ -101,15 +101,23 @@ final class Emulator {
     }
 
     /**
-     * Starts a new game from the main menu's continue item, with the two groups open.
+     * A new game, on the main menu.
      */
-    static GameCanvas2 board(String left, String right) throws Exception {
+    static GameCanvas2 menu() throws Exception {
         GameCanvas2 game = start();
         synchronized (screen) {
             game.restartGame(1);
             game.changeLayout(13, false);
         }
         settle();
+        return game;
+    }
+
+    /**
+     * Starts a new game from the main menu's continue item, with the two groups open.
+     */
+    static GameCanvas2 board(String left, String right) throws Exception {
+        GameCanvas2 game = menu();
         tap(120, 285);
         tapOn(find(left, true, 0));
         tapOn(find(right, true, 1));

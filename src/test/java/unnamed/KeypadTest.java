@@ -17,19 +17,9 @@ public class KeypadTest {
         Emulator.settle();
     }
 
-    static GameCanvas2 menu() throws Exception {
-        GameCanvas2 game = Emulator.start();
-        synchronized (Emulator.screen) {
-            game.restartGame(1);
-            game.changeLayout(13, false);
-        }
-        Emulator.settle();
-        return game;
-    }
-
     @Test
     public void theMenuDigitsChooseItsItems() throws Exception {
-        GameCanvas2 game = menu();
+        GameCanvas2 game = Emulator.menu();
         press('3');
         assertEquals(24, game.currentLayout);
         assertTrue(GameScreen.isDebugMode());
@@ -47,7 +37,7 @@ public class KeypadTest {
 
     @Test
     public void keysAloneOpenGroupsAndCombineTwoElements() throws Exception {
-        GameCanvas2 game = menu();
+        GameCanvas2 game = Emulator.menu();
         press('2');
         press(FIRE);
         assertEquals(3, game.currentLayout);
@@ -70,7 +60,7 @@ public class KeypadTest {
 
     @Test
     public void theToolbarTakesFocusBelowTheBoard() throws Exception {
-        GameCanvas2 game = menu();
+        GameCanvas2 game = Emulator.menu();
         press('2');
         for (int i = 0; i < 4; i++) {
             press(DOWN);
