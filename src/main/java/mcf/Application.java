@@ -18,10 +18,12 @@ public class Application
   extends MIDlet
 {
   /**
-   * mainApp is set before anything else so that showEndAd can reach this instance later.
+   * mainApp is set before anything else so that showEndAd can reach this instance later. On a
+   * resume, paused is cleared so that the TaskQueue worker runs again.
    */
   protected final void startMainApp() {
     mainApp = this;
+    paused = false;
     mainScreen = new GameCanvasScreen();
     Display.getDisplay(this).setCurrent(mainScreen);
     StringTable.language = DeviceLocale.language.toLowerCase();

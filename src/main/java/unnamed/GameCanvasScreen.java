@@ -207,8 +207,11 @@ public final class GameCanvasScreen extends GameCanvas implements CommandListene
 		}
 	}
 	
+	/**
+	 * Stops the render loop as hideNotify does, so a screen that destroyApp tears down draws no more.
+	 */
 	public final synchronized void idle() {
-		
+		hideNotify();
 	}
 	
 	

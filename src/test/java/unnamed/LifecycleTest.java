@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
@@ -23,7 +24,14 @@ public class LifecycleTest {
                 host = ((MIDletContext) context).getMIDletAccess();
             }
         }
+        java.lang.reflect.Field renderLoop = GameCanvasScreen.class.getDeclaredField("renderLoop");
+        renderLoop.setAccessible(true);
+        Thread loop = (Thread) renderLoop.get(Emulator.screen);
+        int sent = Emulator.server.log.size();
         host.pauseApp();
+        // the paused screen stops drawing
+        loop.join(2000);
+        assertFalse(loop.isAlive());
         // a new process reads the record store afresh
         java.lang.reflect.Field slots = StringTable.class.getDeclaredField("slots");
         slots.setAccessible(true);
@@ -32,6 +40,8 @@ public class LifecycleTest {
         host.startApp();
         GameCanvas2 resumed = Emulator.start();
         assertNotSame(game, resumed);
+        // the resumed start still reaches the web server
+        Emulator.waitFor(() -> Emulator.server.log.stream().skip(sent).anyMatch(r -> r.startsWith("/game/stats.php?cmd=start_game")));
         Emulator.tap(120, 285);
         assertEquals(1, resumed.currentLayout);
         assertTrue(resumed.getState("Human").unlocked);
