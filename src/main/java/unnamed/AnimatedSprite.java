@@ -88,6 +88,7 @@ public final class AnimatedSprite extends SpriteState{
 	
 	public final void loadQuad(String name1, String name2, String name3, String name4){
 		frames.removeAllElements();
+		frameIndex = 0;
 		Sprite sp;
 		// The first name becomes the still image used when animation is off. It is never added to
 		// frames, so load(name) leaves frames empty.

@@ -779,15 +779,15 @@ public final class GameCanvasScreen extends GameCanvas implements CommandListene
 				if (GameCanvasScreen.backBuffer != null) {
 					gameState.paint(GameCanvasScreen.backBufferGraphics);
 					frameDrawn = true;
-					// Transform 5 is Sprite.TRANS_ROT90, which rotates the 240x320 portrait buffer
+					// Transform 5 is Sprite.TRANS_ROT90, which rotates the 240x400 portrait buffer
 					// to fit the landscape screen.
-					g.drawRegion(GameCanvasScreen.backBuffer, 0, 0, 240, 320, 5, 0, 0, Graphics.TOP | Graphics.LEFT);
+					g.drawRegion(GameCanvasScreen.backBuffer, 0, 0, 240, 400, 5, 0, 0, Graphics.TOP | Graphics.LEFT);
 					g.setColor(16711680);
 				}
 				// The buffer is created after the draw check. The first frame in this mode
 				// therefore shows nothing new, and drawing starts on the next frame.
 				if (GameCanvasScreen.backBuffer == null) {
-					GameCanvasScreen.backBuffer = Image.createImage(240, 320);
+					GameCanvasScreen.backBuffer = Image.createImage(240, 400);
 					GameCanvasScreen.backBufferGraphics = GameCanvasScreen.backBuffer.getGraphics();
 				}
 			} else {
@@ -809,7 +809,7 @@ public final class GameCanvasScreen extends GameCanvas implements CommandListene
 				frameDrawn = true;
 			}
 			if (GameCanvasScreen.backBuffer == null) {
-				GameCanvasScreen.backBuffer = Image.createImage(240, 320);
+				GameCanvasScreen.backBuffer = Image.createImage(240, 400);
 				GameCanvasScreen.backBufferGraphics = GameCanvasScreen.backBuffer.getGraphics();
 			}
 		}

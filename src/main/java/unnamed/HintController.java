@@ -189,7 +189,7 @@ public final class HintController {
 				state = HINT_LEFT_PARTICLE;
 				return;
 			}
-			else if ( game.currentLayout == 4 && (game.optionsLayout.title == "Nature" && game.optionsLayout.category.equals( "Powers" ) || game.optionsLayout.title == "Powers" && game.optionsLayout.category.equals( "Nature" )) ) {
+			else if ( game.currentLayout == 4 && (game.optionsLayout.title.equals( "Nature" ) && game.optionsLayout.category.equals( "Powers" ) || game.optionsLayout.title.equals( "Powers" ) && game.optionsLayout.category.equals( "Nature" )) ) {
 				// The last target found is kept in the field, so a failed Flatlands lookup leaves
 				// target set to the Life result or null.
 				target = findToken( "Flatlands" );

@@ -40,7 +40,7 @@ public final class LayoutScreen extends GameScreen {
     }
 
     /**
-     * The catalog's own name object, so that HintController can compare it by reference.
+     * The catalog's own name of the group, or "" when there is none.
      */
     private String norm(String group) {
         Category c = (Category) game.elementMap.get(group);

@@ -60,7 +60,7 @@ public final class MapRenderer {
             element.locked = false;
         }
 
-        if (element.locked) {
+        if (element.locked && element.shape.icon != null) {
             // Highlighted elements jitter sideways and bob through the icon offset
             int shakeOffset = Random.nextInt(2);
             // phase is shared by every element and advances once per highlighted draw, so more

@@ -4,6 +4,7 @@ import javax.microedition.lcdui.Graphics;
 
 public final class PauseAnimation extends Animation2 {
 	private GameCanvas2 game;
+	public CellState token;
 
 	public PauseAnimation(GameCanvas2 game) {
 		this.game = game;
@@ -14,13 +15,11 @@ public final class PauseAnimation extends Animation2 {
 	 */
 	public final void update() {
 		time += 1 / 20f;
-		CellState token = null;
 		token.posX += token.translateX;
 		token.posY += token.translateY;
 	}
 
 	public final void draw(Graphics g) {
-		CellState token = null;
 		MapRenderer.drawElement( g, token );
 	}
 

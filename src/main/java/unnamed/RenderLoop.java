@@ -11,7 +11,7 @@ final class RenderLoop extends Thread {
 	
 	private final Graphics graphics;
 	
-	boolean running;
+	volatile boolean running;
 	
 	public RenderLoop(GameCanvasScreen canvas, Graphics graphics) {
 		running = true;

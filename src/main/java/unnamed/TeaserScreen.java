@@ -269,9 +269,8 @@ public final class TeaserScreen extends BasePanel {
         
         this.elapsed += 0.05f;
         
-        // step never goes above 7 here, so FINAL_STEP_DELAY is never chosen and every step lasts
-        // STEP_DELAY.
-        float limit = (this.step > 9) ? FINAL_STEP_DELAY : STEP_DELAY;
+        // The last caption (step 7) stays for FINAL_STEP_DELAY, every other step for STEP_DELAY.
+        float limit = (this.step == 7) ? FINAL_STEP_DELAY : STEP_DELAY;
         // startTime is reset by showStep, so this measures the time spent on the current step.
         float seconds = (System.currentTimeMillis() - this.startTime) / 1000.0f;
         // advance to the next step automatically once its time is up

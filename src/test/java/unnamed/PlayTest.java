@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import javax.microedition.lcdui.Image;
+
 import org.junit.Test;
 
 public class PlayTest {
@@ -92,6 +94,12 @@ public class PlayTest {
     public void theTutorialArrowsFollowTheBoard() throws Exception {
         GameCanvas2 game = Emulator.board("Nature", "Powers");
         assertEquals(3, game.scrollPanel.state);
+        // a group name built at run time names the same group
+        synchronized (Emulator.screen) {
+            game.optionsLayout.title = new String("Nature");
+            game.scrollPanel.computeState();
+            assertEquals(3, game.scrollPanel.state);
+        }
         Emulator.tapOn(Emulator.find("Flatlands", false, 0));
         assertEquals(4, game.scrollPanel.state);
         Emulator.tapOn(Emulator.find("Life", false, 1));
@@ -100,5 +108,13 @@ public class PlayTest {
         assertEquals(5, game.scrollPanel.state);
         Emulator.tapOn(Emulator.find("Nature", true, 0));
         assertEquals(6, game.scrollPanel.state);
+    }
+
+    @Test
+    public void aHighlightedElementWithoutItsIconIsSkipped() throws Exception {
+        Emulator.start();
+        CellState cell = new CellState(new Area("Air", "Nature", "elements/air.png", 0, 0, 0, 1));
+        cell.locked = true;
+        MapRenderer.drawElement(Image.createImage(48, 48).getGraphics(), cell);
     }
 }

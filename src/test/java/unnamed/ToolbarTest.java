@@ -3,6 +3,8 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import javax.microedition.lcdui.Image;
+
 import org.junit.Test;
 
 import mcf.Application;
@@ -98,5 +100,17 @@ public class ToolbarTest {
         Emulator.screen.commandAction(back, Emulator.screen);
         Emulator.settle();
         assertEquals(13, game.currentLayout);
+    }
+
+    @Test
+    public void theCreditsStarsReloadedWithFewerFramesStartAtTheFirst() throws Exception {
+        Emulator.start();
+        AnimatedSprite stars = new AnimatedSprite(0, 0);
+        stars.loadQuad("", "credits/stars_01.png", "credits/stars_02.png", "credits/stars_03.png");
+        for (int i = 0; i < 8; i++) {
+            stars.advance();
+        }
+        stars.loadQuad("", "credits/stars_01.png", "", "");
+        stars.paint(Image.createImage(240, 400).getGraphics());
     }
 }
