@@ -26,7 +26,7 @@ public final class TaskQueue
   /**
    * null tasks are dropped.
    */
-  public final void enqueue(Task task) { if ((this.items == null) || (task == null)) { return;
+  public final synchronized void enqueue(Task task) { if ((this.items == null) || (task == null)) { return;
     }
     this.items.addElement(task);
     
@@ -54,15 +54,23 @@ public final class TaskQueue
           }
         }
         
-        int remaining = this.items != null ? this.items.size() : 0;
-        if (remaining != 0) {
-          continue;
+        // Checked and cleared under the lock that enqueue holds, so no task is added unseen.
+        synchronized (this) {
+          int remaining = this.items != null ? this.items.size() : 0;
+          if (remaining != 0) {
+            continue;
+          }
+          running = false;
+          return;
         }
-        running = false;
-        return;
       } catch (Throwable e) {
         System.out.print("tm");
         e.printStackTrace();
       }
+    // A pause ends the loop; the flag is cleared so that the next enqueue, as on resume, starts a
+    // worker for the tasks still queued.
+    synchronized (this) {
+      running = false;
+    }
   }
 }

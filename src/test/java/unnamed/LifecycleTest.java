@@ -28,7 +28,16 @@ public class LifecycleTest {
         renderLoop.setAccessible(true);
         Thread loop = (Thread) renderLoop.get(Emulator.screen);
         int sent = Emulator.server.log.size();
+        // a request still running and one queued when the game pauses
+        Thread[] worker = new Thread[1];
+        TaskQueue.getInstance().enqueue(() -> {
+            worker[0] = Thread.currentThread();
+            try { Thread.sleep(300); } catch (InterruptedException e) { }
+        });
+        TaskQueue.getInstance().enqueue(() -> { });
+        Emulator.waitFor(() -> worker[0] != null);
         host.pauseApp();
+        worker[0].join();
         // the paused screen stops drawing
         loop.join(2000);
         assertFalse(loop.isAlive());
