@@ -21,11 +21,14 @@ public final class ScrollList extends Style {
 
     height = maxRows;
     // Integer division rounds down, and topPad centers the leftover pixels: a height of 100 with a
-    // lineHeight of 30 gives 3 rows and a 5-pixel top pad.
+    // lineHeight of 30 gives 3 rows and a 5-pixel top pad. A list with fewer lines shows just those.
     visibleCount = height / lineHeight;
     scrollTop = 0;
     dragOffset = 0;
     topPad = (height - visibleCount * lineHeight) / 2;
+    if (lines != null && lines.length < visibleCount) {
+      visibleCount = lines.length;
+    }
   }
 
   public final void paint(Graphics g, int x, int y) {
@@ -49,8 +52,8 @@ public final class ScrollList extends Style {
       g.setColor(0xFFFFFF);
       int slideHeight = (height - 2) * visibleCount / lines.length;
       // The thumb moves in proportion to how far start is between 0 and its maximum scroll
-      // position.
-      int slideTop = (height - 2 - slideHeight) * start / (lines.length - visibleCount);
+      // position, which is 0 when all lines fit.
+      int slideTop = (height - 2 - slideHeight) * start / Math.max(1, lines.length - visibleCount);
       g.fillRect(x + getWidth() + 5, y0 + 1 + slideTop, 2, slideHeight);
       g.setColor(ow);
     }
@@ -76,10 +79,10 @@ public final class ScrollList extends Style {
   public final void endDrag(int y) {
     if (lines != null) {
       dragOffset = 2 * (dragStart - y) / lineHeight;
-      // The drag offset is folded into scrollTop on release and then clamped.
+      // The drag offset is clamped and then folded into scrollTop on release.
+      clampOffset();
       scrollTop += dragOffset;
       dragOffset = 0;
-      clampOffset();
     }
   }
 

@@ -87,7 +87,7 @@ public class TextFlow
   
   /**
    * Draws text[start, start+length), clipped at limit. Returns -1 when start is already at or past
-   * limit. Otherwise it returns the full text length, not a width.
+   * limit. Otherwise it returns the drawn line's width in pixels.
    */
   public static int drawLine(Graphics graphics, TextRenderer2 renderer, String text, int x, int y, int width, int align, int start, int length, int limit, Vector lines)
   {
@@ -113,7 +113,7 @@ public class TextFlow
     if (lines != null) {
       lines.addElement(str);
     }
-    return text.length();
+    return (int)renderer.getWidth(str);
   }
   
   /**
