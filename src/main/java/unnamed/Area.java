@@ -46,6 +46,7 @@ public final class Area {
 		locked = s.locked;
 		priority = s.priority;
 		cost = s.cost;
+		level = s.level;
 		minX = s.minX;
 		minY = s.minY;
 		sortKey = s.sortKey;

@@ -26,7 +26,6 @@ public final class Numbers {
 	}
 	
 	public static boolean combineFlag(int a, boolean b){
-		// This returns the result for the fixed arguments 1 and false, whatever a and b are.
-		return StringTable.combineFlag(1, false);
+		return StringTable.combineFlag(a, b);
 	}
 }

@@ -91,9 +91,9 @@ public final class SwipeScroller extends GameScreen {
 		int clipHeight = graphics.getClipHeight();
 		if (showBar != 0) {
 			float range = (journal.items.size() - journal.columns) * journal.itemWidth;
-			// An empty range gives 0/0 or x/0; the second clamp keeps progress in 0..1 only when
-			// the result is not NaN.
-			float progress = offset / GameCanvas2.clamp(range, 0.0F, range);
+			// A range below one pixel divides by 1, so a list no longer than a page gives no NaN;
+			// the second clamp keeps progress in 0..1.
+			float progress = offset / GameCanvas2.clamp(range, 1.0F, range);
 			progress = GameCanvas2.clamp(progress, 0.0F, 1.0F);
 			icon = journal.owner.helpIcon;
 			float track = journal.pageSize - icon.height;

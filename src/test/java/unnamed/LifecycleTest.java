@@ -71,5 +71,6 @@ public class LifecycleTest {
         assertTrue(StringTable.combineFlag(1, false));
         assertEquals(-7, StringTable.combineInts(2000, 0));
         assertEquals(-1, StringTable.combineInts(2004, -1));
+        assertFalse(Numbers.combineFlag(2004, false));
     }
 }
