@@ -18,9 +18,9 @@ public final class GameCanvas2 extends Widget implements ResponseCallback {
     public int viewWidth = this.screenWidth;
     public static GameCanvas2 instance;
     public int screenState = -1;
-    public int tickCount = 0;
+    public int nextScreenState = 0;
     private volatile int touchState = 0;
-    public Hashtable elementMap = new Hashtable();
+    public Hashtable groupMap = new Hashtable();
     public Hashtable stateMap = new Hashtable();
     public Vector reactions = new Vector();
     public boolean busy;
@@ -30,7 +30,7 @@ public final class GameCanvas2 extends Widget implements ResponseCallback {
     public float alertTimer = 0.0f;
     public boolean wasReset;
     public int currentLayout = 52;
-    private int unlockedElements = 0;
+    private int unlockedGroups = 0;
     private CellState selectedItem = null;
     private int pointerX = 0;
     private int pointerY = 0;
@@ -50,11 +50,11 @@ public final class GameCanvas2 extends Widget implements ResponseCallback {
     public Sprite background;
     public Sprite overlay = null;
     public Sprite hintImage = null;
+    public Sprite scrollerIcon;
+    public Sprite plusIcon;
+    public Sprite equalsIcon;
     public Sprite helpIcon;
-    public Sprite selectIcon;
-    public Sprite closeIcon;
-    public Sprite okIcon;
-    public Sprite arrowIcon;
+    public Sprite elementBackground;
     public OptionsMenu mapLayout;
     public MenuScreen mainMenu;
     public DelayAnimation timerBar;
@@ -70,25 +70,25 @@ public final class GameCanvas2 extends Widget implements ResponseCallback {
     public LayoutScreen optionsLayout;
     public BagPanel bagPanel;
     public ButtonRow resultPanel;
-    public SwipeScroller craftLayout;
+    public SwipeScroller journalLayout;
     public TradeLayout tradeLayout;
     public EmptyScreen menuLayout;
-    public TeaserScreen charLayout;
+    public TeaserScreen introLayout;
     public HelpScreen victoryLayout;
-    public PauseScreen pauseLayout;
-    public ConfirmDialog settingsLayout;
+    public PauseScreen privacyLayout;
+    public ConfirmDialog newGameLayout;
     public InventoryLayout inventoryLayout;
     public InfoScreen statsLayout;
     public CreditsScreen questLayout;
-    public CreditsScreen2 craftingLayout;
+    public CreditsScreen2 aboutLayout;
     public SplashScreen mixLayout;
     public SaveScreen saveLayout;
     public LoadScreen loadLayout;
     public SmsScreen smsScreen;
     public PaymentOptionsScreen paymentScreen;
-    public ReactionTable soundManager;
+    public ReactionTable reactionTable;
     public GameScreen currentScreen;
-    public ElementNames recipeTable;
+    public ElementNames startingElements;
     public boolean skipIntro = true;
     public WordFilter nameTable;
     public boolean soundEnabled = true;
@@ -99,17 +99,17 @@ public final class GameCanvas2 extends Widget implements ResponseCallback {
     public int stageLevel = 1;
     public int hintsTotal = 5;
     boolean bonusMode = false;
-    public TextFlow hintPanel;
+    public TextFlow settings;
     public MessageLog journal;
     public LanguageLayout extraLayout;
     public GameFlow boardState;
     public Menu feedback;
-    public HintController scrollPanel;
-    private boolean pointerDown;
-    public int idleTime = 0;
+    public HintController hintController;
+    private boolean pointerUp;
+    public int loadStep = 0;
     private String lastCountText = "";
     private String lastStatusText = "";
-    private int availableCount = 0;
+    private int availableGroups = 0;
     public int availableStates = 0;
     public boolean autoPlay = false;
     int lastHints = 0;
@@ -277,12 +277,12 @@ public final class GameCanvas2 extends Widget implements ResponseCallback {
                             float rightTop = getTopMargin();
                             if (this.bonusTimer > 0.0f) {
                                 this.textRenderer.color = 16777215;
-                                String total = new StringBuffer("/").append(this.availableCount).toString();
+                                String total = new StringBuffer("/").append(this.availableGroups).toString();
                                 float totalWidth = this.textRenderer.getWidth(total);
                                 this.textRenderer.drawText(graphics, total, right - totalWidth, rightTop);
                                 float x = right - totalWidth;
                                 this.textRenderer.color = (int) (this.bonusTimer * 100.0f) % 2 > 0 ? 16777215 : 16711680;
-                                String count = new StringBuffer().append(this.unlockedElements).toString();
+                                String count = new StringBuffer().append(this.unlockedGroups).toString();
                                 float countWidth = this.textRenderer.getWidth(count);
                                 this.textRenderer.drawText(graphics, count, x - countWidth, rightTop);
                                 float labelX = x - countWidth;
@@ -293,8 +293,8 @@ public final class GameCanvas2 extends Widget implements ResponseCallback {
                                 this.textRenderer.drawStyled(graphics, elementsLabel, labelX - labelWidth, rightTop);
                             } else {
                                 this.textRenderer.color = 16777215;
-                                String statusText = new StringBuffer().append(getText(152)).append(" ").append(this.unlockedElements).append("/")
-                                        .append(this.availableCount).toString();
+                                String statusText = new StringBuffer().append(getText(152)).append(" ").append(this.unlockedGroups).append("/")
+                                        .append(this.availableGroups).toString();
                                 if (compareIgnoreCase(this.lastStatusText, statusText) != 0) {
                                     this.textRenderer.removeStyle(this.lastStatusText);
                                     this.lastStatusText = statusText;
@@ -307,7 +307,7 @@ public final class GameCanvas2 extends Widget implements ResponseCallback {
                             }
                         }
                         if (this.activePanel == null) {
-                            HintController hints = this.scrollPanel;
+                            HintController hints = this.hintController;
                             // Hint states 1 to 5 each point at a fixed named element or area.
                             // Nothing is drawn when that name is not present.
                             switch (hints.state) {
@@ -388,9 +388,9 @@ public final class GameCanvas2 extends Widget implements ResponseCallback {
     }
 
     /**
-     * Type 1 and type 2 while pointerDown is set route to onTouchDown, and type 4 routes to
+     * Type 1 and type 2 while pointerUp is set route to onTouchDown, and type 4 routes to
      * onTouchUp. Any other type 2 event is a drag, which updates the drag position unless a panel
-     * is active or the screen consumed it. pointerDown is set on release, so the first move after
+     * is active or the screen consumed it. pointerUp is set on release, so the first move after
      * a release is treated as a new press.
      */
     public final boolean handle(Cursor touch) {
@@ -400,8 +400,8 @@ public final class GameCanvas2 extends Widget implements ResponseCallback {
         int x = (int) touch.x;
         int y = (int) touch.y;
         if (touch.type == 2) {
-            if (this.pointerDown) {
-                this.pointerDown = false;
+            if (this.pointerUp) {
+                this.pointerUp = false;
                 onTouchDown(x, y);
                 return true;
             } else if (!this.initialized) {
@@ -419,13 +419,13 @@ public final class GameCanvas2 extends Widget implements ResponseCallback {
                 return true;
             }
         } else if (touch.type == 1) {
-            this.pointerDown = false;
+            this.pointerUp = false;
             onTouchDown(x, y);
             return true;
         } else if (touch.type != 4) {
             return false;
         } else {
-            this.pointerDown = true;
+            this.pointerUp = true;
             onTouchUp(x, y);
             return true;
         }
@@ -438,7 +438,7 @@ public final class GameCanvas2 extends Widget implements ResponseCallback {
     public final void loadAssets() {
         if (!this.initialized) {
             ReactionTable.initTables();
-            this.soundManager.initReactions();
+            this.reactionTable.initReactions();
             // These entries map element names to their displayed names in the name filter cache.
             WordFilter wordFilter = this.nameTable;
             wordFilter.cache.put("Animal", "Beast");
@@ -456,7 +456,7 @@ public final class GameCanvas2 extends Widget implements ResponseCallback {
             if (!loadSavedState()) {
                 restartGame(1);
             }
-            Enumeration it = this.elementMap.elements();
+            Enumeration it = this.groupMap.elements();
             while (it.hasMoreElements()) {
                 ((Category) it.nextElement()).score = 0;
             }
@@ -475,7 +475,7 @@ public final class GameCanvas2 extends Widget implements ResponseCallback {
             iconSet.game.getHelper();
             sprites[2] = SpriteFactory.createSprite("interface/new3.png");
             this.homeLayout.select(1);
-            HintController s2 = this.scrollPanel;
+            HintController s2 = this.hintController;
             s2.game.getHelper();
             s2.leftIcon = SpriteFactory.createSprite("interface/arrow_l.png");
             s2.game.getHelper();
@@ -530,12 +530,12 @@ public final class GameCanvas2 extends Widget implements ResponseCallback {
      * the header counters.
      */
     public final void updateCounts() {
-        this.unlockedElements = 0;
+        this.unlockedGroups = 0;
         this.unlockedStates = 0;
-        Enumeration it = this.elementMap.elements();
+        Enumeration it = this.groupMap.elements();
         while (it.hasMoreElements()) {
             if (((Category) it.nextElement()).selected) {
-                this.unlockedElements++;
+                this.unlockedGroups++;
             }
         }
         Enumeration it2 = this.stateMap.elements();
@@ -611,7 +611,7 @@ public final class GameCanvas2 extends Widget implements ResponseCallback {
                 this.currentScreen = gameScreen;
                 break;
             case 7:
-                gameScreen = this.craftLayout;
+                gameScreen = this.journalLayout;
                 this.currentScreen = gameScreen;
                 break;
             case 8:
@@ -635,11 +635,11 @@ public final class GameCanvas2 extends Widget implements ResponseCallback {
                 this.mainMenu.load();
                 break;
             case 14:
-                gameScreen = this.charLayout;
+                gameScreen = this.introLayout;
                 this.currentScreen = gameScreen;
                 break;
             case 19:
-                gameScreen = this.pauseLayout;
+                gameScreen = this.privacyLayout;
                 this.currentScreen = gameScreen;
                 break;
             case 22:
@@ -647,11 +647,11 @@ public final class GameCanvas2 extends Widget implements ResponseCallback {
                 this.currentScreen = gameScreen;
                 break;
             case 23:
-                gameScreen = this.settingsLayout;
+                gameScreen = this.newGameLayout;
                 this.currentScreen = gameScreen;
                 break;
             case 24:
-                gameScreen = this.craftingLayout;
+                gameScreen = this.aboutLayout;
                 this.currentScreen = gameScreen;
                 break;
             case 25:
@@ -705,7 +705,7 @@ public final class GameCanvas2 extends Widget implements ResponseCallback {
             this.infoPanel.loadTarget(this.currentScreen);
             this.infoPanel.prepare();
         }
-        this.scrollPanel.computeState();
+        this.hintController.computeState();
         new StringBuffer("ChangeLayout: freememory2= ").append(Runtime.getRuntime().freeMemory());
         Clock.init();
     }
@@ -725,7 +725,7 @@ public final class GameCanvas2 extends Widget implements ResponseCallback {
             Area area = (Area) it.nextElement();
             area.unlocked = false;
         }
-        it = this.elementMap.elements();
+        it = this.groupMap.elements();
         while (it.hasMoreElements()) {
             Category s2 = (Category) it.nextElement();
             s2.selected = false;
@@ -734,14 +734,14 @@ public final class GameCanvas2 extends Widget implements ResponseCallback {
         Area state;
         if (i == 1) {
             Clock.init();
-            // the first six recipe entries are the starting elements
+            // unlock the six starting elements
             for (int i2 = 0; i2 < 6; i2++) {
-                state = (Area) this.stateMap.get(this.recipeTable.elementNames[i2]);
+                state = (Area) this.stateMap.get(this.startingElements.elementNames[i2]);
                 state.unlocked = true;
                 new StringBuffer("reset : found ").append(state.description);
                 Clock.init();
-                if (this.elementMap != null) {
-                    Category s3 = (Category) this.elementMap.get(state.displayName);
+                if (this.groupMap != null) {
+                    Category s3 = (Category) this.groupMap.get(state.displayName);
                     if (s3 != null) {
                         s3.selected = true;
                     }
@@ -758,13 +758,13 @@ public final class GameCanvas2 extends Widget implements ResponseCallback {
             while (it.hasMoreElements()) {
                 state = (Area) it.nextElement();
                 state.unlocked = true;
-                ((Area) this.elementMap.get(state.displayName)).unlocked = true;
+                ((Area) this.groupMap.get(state.displayName)).unlocked = true;
             }
         }
         // The available counts must be refreshed before updateCounts and saveState. The header
         // text reads these values as unlocked/available.
         countAvailableStates();
-        countUnlockedElements();
+        countAvailableGroups();
         updateCounts();
         // The reset state is persisted at once, so a restart survives quitting even before any
         // reaction.
@@ -772,8 +772,8 @@ public final class GameCanvas2 extends Widget implements ResponseCallback {
         this.journal.reload();
         this.boardState.refreshTimeLimit();
         this.boardState.lastCount = 0;
-        this.scrollPanel.state = 0;
-        this.soundManager.initReactions();
+        this.hintController.state = 0;
+        this.reactionTable.initReactions();
         Clock.init();
     }
 
@@ -792,7 +792,7 @@ public final class GameCanvas2 extends Widget implements ResponseCallback {
         // needsReload is set here but is read back just below after loadSavedState or restartGame.
         // restartGame also sets it, so resetCounters runs in either case.
         this.needsReload = true;
-        this.soundManager.initReactions();
+        this.reactionTable.initReactions();
         if (!loadSavedState()) {
             restartGame(1);
         }
@@ -801,7 +801,7 @@ public final class GameCanvas2 extends Widget implements ResponseCallback {
             resetCounters();
         }
         countAvailableStates();
-        countUnlockedElements();
+        countAvailableGroups();
         updateCounts();
         advanceLayout(false);
     }
@@ -817,7 +817,7 @@ public final class GameCanvas2 extends Widget implements ResponseCallback {
                 state.unlocked = false;
                 state.completed = false;
             }
-            it = this.elementMap.elements();
+            it = this.groupMap.elements();
             while (it.hasMoreElements()) {
                 Category s = (Category) it.nextElement();
                 s.selected = false;
@@ -889,7 +889,7 @@ public final class GameCanvas2 extends Widget implements ResponseCallback {
                 state.icon = null;
             }
         }
-        it = this.elementMap.elements();
+        it = this.groupMap.elements();
         while (it.hasMoreElements()) {
             Category s = (Category) it.nextElement();
             if (s.sprites[0] != null) {
@@ -921,7 +921,7 @@ public final class GameCanvas2 extends Widget implements ResponseCallback {
             Category s;
             Area state2 = (Area) it.nextElement();
             if (state2 != null && state2.icon != null
-                    && (s = (Category) this.elementMap.get(state2.displayName)).sprites[0] == null) {
+                    && (s = (Category) this.groupMap.get(state2.displayName)).sprites[0] == null) {
                 new StringBuffer("loadElementsSpite ").append(s.label);
                 Clock.init();
                 Sprite[] spriteArr = s.sprites;
@@ -929,7 +929,7 @@ public final class GameCanvas2 extends Widget implements ResponseCallback {
                 spriteArr[0] = SpriteFactory.createSprite(s.label);
             }
         }
-        it = this.elementMap.elements();
+        it = this.groupMap.elements();
         while (it.hasMoreElements()) {
             Category s = (Category) it.nextElement();
             if (s.selected) {
@@ -957,7 +957,7 @@ public final class GameCanvas2 extends Widget implements ResponseCallback {
                 getHelper();
                 state.icon = SpriteFactory.loadSprite(state.description);
             }
-            Category s = (Category) this.elementMap.get(state.displayName);
+            Category s = (Category) this.groupMap.get(state.displayName);
             if (s != null && s.sprites[0] == null) {
                 Sprite[] spriteArr = s.sprites;
                 getHelper();
@@ -1017,7 +1017,7 @@ public final class GameCanvas2 extends Widget implements ResponseCallback {
                     new StringBuffer().append(i2);
                     this.hintsTotal += i2;
                     this.lastHints = parseInt;
-                    this.hintPanel.save();
+                    this.settings.save();
                 }
                 return;
             }
@@ -1105,15 +1105,15 @@ public final class GameCanvas2 extends Widget implements ResponseCallback {
         // first is captured before unlocked is set. Only then can it tell a brand-new discovery
         // apart from a repeat one.
         boolean first = !state.unlocked;
-        this.elementMap.get(state.displayName);
-        ((Category) this.elementMap.get(state.displayName)).locked = !((Category) this.elementMap.get(state.displayName)).selected;
+        this.groupMap.get(state.displayName);
+        ((Category) this.groupMap.get(state.displayName)).locked = !((Category) this.groupMap.get(state.displayName)).selected;
         state.unlocked = true;
         // completed flags only areas that were newly unlocked by this call. A repeat unlock clears
         // the flag again.
         state.completed = first;
-        ((Category) this.elementMap.get(state.displayName)).selected = true;
+        ((Category) this.groupMap.get(state.displayName)).selected = true;
         if (first && countIt) {
-            ((Category) this.elementMap.get(state.displayName)).score++;
+            ((Category) this.groupMap.get(state.displayName)).score++;
         }
         return state;
     }
@@ -1410,17 +1410,17 @@ public final class GameCanvas2 extends Widget implements ResponseCallback {
     }
 
     /**
-     * Stores the result in availableCount, which is the denominator of the right header counter.
+     * Stores the result in availableGroups, which is the denominator of the right header counter.
      */
-    private int countUnlockedElements() {
+    private int countAvailableGroups() {
         int i = 0;
-        Enumeration i2 = this.elementMap.elements();
+        Enumeration i2 = this.groupMap.elements();
         while (i2.hasMoreElements()) {
             if (((Category) i2.nextElement()).isAvailable()) {
                 i++;
             }
         }
-        this.availableCount = i;
+        this.availableGroups = i;
         return i;
     }
 }

@@ -404,10 +404,10 @@ public final class GameCanvasScreen extends GameCanvas implements CommandListene
 		switch (state.screenState) {
 			case 0: { // Состояние загрузки
 				boolean loaded;
-				// Loading is split into one step per frame, indexed by idleTime, so each frame
+				// Loading is split into one step per frame, indexed by loadStep, so each frame
 				// stays short and the screen keeps being flushed. Only step 6 or a later value
 				// finishes loading.
-				switch (state.idleTime) {
+				switch (state.loadStep) {
 					case 0:
 						StringTable.reload();
 						state.getHelper();
@@ -437,7 +437,7 @@ public final class GameCanvasScreen extends GameCanvas implements CommandListene
 						loaded = false;
 						break;
 					case 1: {
-						state.hintPanel = new TextFlow();
+						state.settings = new TextFlow();
 						state.mainMenu = new MenuScreen();
 						// Загрузка дополнительных ресурсов и компонентов
 						state.boardState = new GameFlow(state);
@@ -461,7 +461,7 @@ public final class GameCanvasScreen extends GameCanvas implements CommandListene
 							screen.effects.addElement(new Unit(3, 54.0F, 343.0F));
 							screen.effects.addElement(new Unit(4, 140.0F, 343.0F));
 							
-							GameCanvas2.getInstance().hintPanel.load();
+							GameCanvas2.getInstance().settings.load();
 							gameState2.getHelper();
 							screen.buttonPlay = SpriteFactory.loadSprite("interface/new2.png");
 							gameState2.getHelper();
@@ -519,26 +519,26 @@ public final class GameCanvasScreen extends GameCanvas implements CommandListene
 						state.getHelper();
 						state.background = SpriteFactory.loadSprite("interface/bkg.png");
 						state.getHelper();
-						state.selectIcon = SpriteFactory.loadSprite("interface/plus.png");
+						state.plusIcon = SpriteFactory.loadSprite("interface/plus.png");
 						state.getHelper();
-						state.closeIcon = SpriteFactory.loadSprite("interface/equal.png");
+						state.equalsIcon = SpriteFactory.loadSprite("interface/equal.png");
 						state.getHelper();
-						state.helpIcon = SpriteFactory.loadSprite("interface/scroller.png");
+						state.scrollerIcon = SpriteFactory.loadSprite("interface/scroller.png");
 						state.getHelper();
 						state.flashImage = SpriteFactory.loadSprite("interface/new_element.png");
 						state.popupImage = SpriteFactory.loadSprite("interface/dialog.png");
 						state.tooltipImage = SpriteFactory.loadSprite("interface/button_yes.png");
 						state.getHelper();
-						state.okIcon = SpriteFactory.loadSprite("toolbar/help.png");
+						state.helpIcon = SpriteFactory.loadSprite("toolbar/help.png");
 						state.getHelper();
-						state.arrowIcon = SpriteFactory.loadSprite("interface/element_background.png");
+						state.elementBackground = SpriteFactory.loadSprite("interface/element_background.png");
 						loaded = false;
 						break;
 					}
 					case 3:
 						ElementCatalog.getInstance();
 						// Создание менеджера рецептов и лаяутов
-						state.soundManager = new ReactionTable();
+						state.reactionTable = new ReactionTable();
 						state.nameTable = new WordFilter();
 						
 						// Инициализация лаяутов
@@ -554,24 +554,24 @@ public final class GameCanvasScreen extends GameCanvas implements CommandListene
 						// Инициализация панелей инвентаря и крафта
 						state.bagPanel = new BagPanel(GameCanvas2.instance);
 						state.resultPanel = new ButtonRow(GameCanvas2.instance);
-						state.craftLayout = new SwipeScroller(GameCanvas2.instance);
+						state.journalLayout = new SwipeScroller(GameCanvas2.instance);
 						state.tradeLayout = new TradeLayout(GameCanvas2.instance);
 						state.inventoryLayout = new InventoryLayout(GameCanvas2.instance);
 						state.menuLayout = new EmptyScreen();
 						loaded = false;
 						break;
 					case 5:
-						state.charLayout = new TeaserScreen(GameCanvas2.instance);
+						state.introLayout = new TeaserScreen(GameCanvas2.instance);
 						state.victoryLayout = new HelpScreen(state);
-						state.pauseLayout = new PauseScreen(state);
+						state.privacyLayout = new PauseScreen(state);
 						state.statsLayout = new InfoScreen(state);
-						state.settingsLayout = new ConfirmDialog(state);
+						state.newGameLayout = new ConfirmDialog(state);
 						state.questLayout = new CreditsScreen(state);
 						loaded = false;
 						break;
 					case 6: {
 						// Инициализация основных компонентов
-						state.craftingLayout = new CreditsScreen2(state);
+						state.aboutLayout = new CreditsScreen2(state);
 						state.mixLayout = new SplashScreen(state);
 						state.loadLayout = new LoadScreen(state);
 						state.saveLayout = new SaveScreen(state);
@@ -583,8 +583,8 @@ public final class GameCanvasScreen extends GameCanvas implements CommandListene
 						state.journal = new MessageLog(GameCanvas2.instance);
 						state.extraLayout = new LanguageLayout(GameCanvas2.instance);
 						state.feedback = new Menu(GameCanvas2.instance);
-						state.recipeTable = new ElementNames();
-						state.scrollPanel = new HintController(GameCanvas2.instance);
+						state.startingElements = new ElementNames();
+						state.hintController = new HintController(GameCanvas2.instance);
 						state.smsScreen = new SmsScreen();
 						state.paymentScreen = new PaymentOptionsScreen();
 						
@@ -610,7 +610,7 @@ public final class GameCanvasScreen extends GameCanvas implements CommandListene
 						// at most once per load.
 						if (state.autoPlay) {
 							state.autoPlay = false;
-							state.hintPanel.save();
+							state.settings.save();
 							System.out.println("requestHintsFromServer");
 							if (RequestBuilder.uid != null) {
 								String hintsUrl = "http://stats.game.example/game/fortumo-j2me/sms2.php";
@@ -631,14 +631,14 @@ public final class GameCanvasScreen extends GameCanvas implements CommandListene
 				// The state change is only requested here. It is applied at the end of the frame,
 				// so drawing still uses the old state this frame.
 				if (!loaded) {
-					state.idleTime++;
+					state.loadStep++;
 				} else {
 					state.getHelper();
 					int a = 1;
-					state.tickCount = a;
-					state.hintPanel.load();
+					state.nextScreenState = a;
+					state.settings.load();
 					StringTable.language = DeviceLocale.language.toLowerCase();
-					state.hintPanel.save();
+					state.settings.save();
 					state.currentLayout = 13;
 				}
 				
@@ -703,7 +703,7 @@ public final class GameCanvasScreen extends GameCanvas implements CommandListene
 					if (instance.alertTimer > 0.0F) instance.alertTimer -= 0.05F;
 					
 					// Обновление панели подсказок
-					instance.scrollPanel.refresh();
+					instance.hintController.refresh();
 					
 					// Повторный проход обновления
 					if (instance.currentLayout == 13) {
@@ -750,7 +750,7 @@ public final class GameCanvasScreen extends GameCanvas implements CommandListene
 					if (instance.messageTimer > 0.0F) instance.messageTimer -= 0.05F;
 					if (instance.alertTimer > 0.0F) instance.alertTimer -= 0.05F;
 					
-					instance.scrollPanel.refresh();
+					instance.hintController.refresh();
 				
 				} else if (state.flags == Widget.STATE_ACTIVE) {
 					// Смена экрана в середине перехода
@@ -770,8 +770,8 @@ public final class GameCanvasScreen extends GameCanvas implements CommandListene
 		}
 		
 		// This is where the loading step's request to enter state 1 takes effect.
-		if (state.screenState != state.tickCount) {
-			state.screenState = state.tickCount;
+		if (state.screenState != state.nextScreenState) {
+			state.screenState = state.nextScreenState;
 		}
 
 		if (!StringTable.hasStatusBar()) {

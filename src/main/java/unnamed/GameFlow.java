@@ -142,7 +142,7 @@ public final class GameFlow
             if (scrollable)
             {
               this.game.saveState();
-              this.game.hintPanel.save();
+              this.game.settings.save();
             }
             else if (this.game.currentLayout != 1)
             {
@@ -340,7 +340,7 @@ public final class GameFlow
     }
     // Runs even when no candidate was found.
     GameCanvas2.getInstance().boardState.refreshTimeLimit();
-    GameCanvas2.getInstance().hintPanel.save();
+    GameCanvas2.getInstance().settings.save();
   }
 
   /**

@@ -143,7 +143,7 @@ public final class HintController {
 			return;
 		}
 		Area artf = (Area) game.stateMap.get( "Forest" );
-		Category earth = (Category) game.elementMap.get( "Nature" );
+		Category earth = (Category) game.groupMap.get( "Nature" );
 		// Hints only run on load stage 1 at stage level 1 or below; any other case stops them for
 		// good, since refresh never recomputes once stopped.
 		if ( game.loadStage == 1 ) {

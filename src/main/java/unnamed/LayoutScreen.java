@@ -43,7 +43,7 @@ public final class LayoutScreen extends GameScreen {
      * The catalog's own name of the group, or "" when there is none.
      */
     private String norm(String group) {
-        Category c = (Category) game.elementMap.get(group);
+        Category c = (Category) game.groupMap.get(group);
         return c == null ? "" : c.name;
     }
 
@@ -89,7 +89,7 @@ public final class LayoutScreen extends GameScreen {
         } else {
             open[h] = new Group();
             RootState shape = open[h].shape;
-            shape.image = (Category) game.elementMap.get(name);
+            shape.image = (Category) game.groupMap.get(name);
             shape.width = shape.height = 48;
             shape.posX = x0 + (game.viewWidth / 2 - 48) / 2;
             shape.posY = top;

@@ -119,9 +119,9 @@ public final class PaymentOptionsScreen extends GameScreen {
 			this.items.size();
 			float range = (this.items.size() - GameCanvas2.getInstance().journal.columns) * GameCanvas2.getInstance().journal.itemWidth;
 			float progress = GameCanvas2.clamp(offset / GameCanvas2.clamp(range, 0.0F, range), 0.0F, 1.0F);
-			Sprite icon = GameCanvas2.getInstance().helpIcon;
+			Sprite icon = GameCanvas2.getInstance().scrollerIcon;
 			float track = GameCanvas2.getInstance().journal.pageSize - icon.height;
-			GameCanvas2.getInstance().helpIcon.draw(graphics, (float)GameCanvas2.getInstance().screenWidth - (float)GameCanvas2.getInstance().helpIcon.width, top + track * progress);
+			GameCanvas2.getInstance().scrollerIcon.draw(graphics, (float)GameCanvas2.getInstance().screenWidth - (float)GameCanvas2.getInstance().scrollerIcon.width, top + track * progress);
 		}
 
 		graphics.setClip(0, (int)top, GameCanvas2.getInstance().screenWidth, (int)(bottom - top));

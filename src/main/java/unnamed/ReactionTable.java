@@ -288,12 +288,12 @@ public final class ReactionTable {
   static void initTables()
   {
     GameCanvas2 gc = GameCanvas2.getInstance();
-    // A repeated group name overwrites the earlier entry in elementMap, so names must be unique
+    // A repeated group name overwrites the earlier entry in groupMap, so names must be unique
     // for every group to stay reachable.
     for (int index = 0; index < 13; index++)
     {
       Category group = ElementCatalog.getInstance().groups[index];
-      gc.elementMap.put(group.name, group);
+      gc.groupMap.put(group.name, group);
     }
 
     for (int index = 0; index < 116; index++)
@@ -341,12 +341,12 @@ public final class ReactionTable {
   {
     GameCanvas2 gc = GameCanvas2.getInstance();
     // Clearing every flag before setting any keeps a group that lost all its unlocked elements
-    // from staying selected. Every displayName must match a key in elementMap, or the lookup gives
+    // from staying selected. Every displayName must match a key in groupMap, or the lookup gives
     // null and the flag write throws.
     for (Enumeration en = gc.stateMap.elements(); en.hasMoreElements();)
     {
       final Area s = (Area) en.nextElement();
-      Category group = (Category) gc.elementMap.get(s.displayName);
+      Category group = (Category) gc.groupMap.get(s.displayName);
       group.selected = false;
     }
     for (Enumeration en = gc.stateMap.elements(); en.hasMoreElements();)
@@ -354,7 +354,7 @@ public final class ReactionTable {
       Area s = (Area) en.nextElement();
       if (s.unlocked)
       {
-        Category group = (Category) gc.elementMap.get(s.displayName);
+        Category group = (Category) gc.groupMap.get(s.displayName);
         group.selected = true;
       }
     }

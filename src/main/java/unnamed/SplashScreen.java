@@ -55,30 +55,30 @@ public final class SplashScreen extends GameScreen {
 		// Start x so the two icon pairs sit roughly centred: for cellSize 40 and screenWidth 240,
 		// x = 120 - 60 = 60.
 		float x = instance.screenWidth / 2 - Dimens.cellSize * 3 / 2;
-		Sprite icon = instance.okIcon;
+		Sprite icon = instance.helpIcon;
 		icon.setColor(255.0F, 255.0F, 255.0F, 255.0F);
-		icon = instance.selectIcon;
+		icon = instance.plusIcon;
 		icon.setColor(255.0F, 255.0F, 255.0F, 255.0F);
-		icon = instance.closeIcon;
+		icon = instance.equalsIcon;
 		icon.setColor(255.0F, 255.0F, 255.0F, 255.0F);
 		// Advances once per paint, so the pulse speed follows the frame rate; the field is static,
 		// so all instances share one phase.
 		animPhase += 0.1F;
 		// the two "ok" icons pulse out of phase
 		float size = (float)(Dimens.cellSize + 0.2F * Dimens.cellSize * Math.sin(animPhase));
-		icon = instance.okIcon;
+		icon = instance.helpIcon;
 		icon.drawScaled(graphics, x + Dimens.cellSize / 2 - size / 2.0F, 160.0F + Dimens.cellSize / 2 - size / 2.0F, size, size);
 		x += (float)(Dimens.cellSize - 5);
-		icon = instance.selectIcon;
-		icon.drawScaled(graphics, x, 160.0F, (float)instance.selectIcon.width, (float)Dimens.cellSize);
+		icon = instance.plusIcon;
+		icon.drawScaled(graphics, x, 160.0F, (float)instance.plusIcon.width, (float)Dimens.cellSize);
 		x += 10.0F;
 		// Cosine here against sine above keeps the two icons a quarter cycle apart.
 		size = (float)(Dimens.cellSize + 0.2F * Dimens.cellSize * Math.cos(animPhase));
-		icon = instance.okIcon;
+		icon = instance.helpIcon;
 		icon.drawScaled(graphics, x + Dimens.cellSize / 2 - size / 2.0F, 160.0F + Dimens.cellSize / 2 - size / 2.0F, size, size);
 		x += (float)(Dimens.cellSize - 5);
-		icon = instance.closeIcon;
-		icon.drawScaled(graphics, x, 160.0F, (float)instance.closeIcon.width, (float)Dimens.cellSize);
+		icon = instance.equalsIcon;
+		icon.drawScaled(graphics, x, 160.0F, (float)instance.equalsIcon.width, (float)Dimens.cellSize);
 		x += 10.0F + (64 - Dimens.cellSize) / 2;
 		MessageLog journal = instance.journal;
 		journal.drawLine(graphics, this.message, x, 160.0F, 1.0F);

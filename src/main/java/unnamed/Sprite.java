@@ -116,6 +116,6 @@ public final class Sprite
       new StringBuffer("Sprite:onPrivateDraw: img is null: ").append(this.path);
       Clock.init();
     }
-    if (this.isElement) graphics.drawImage(GameCanvas2.getInstance().arrowIcon.image, i, j, 20);
+    if (this.isElement) graphics.drawImage(GameCanvas2.getInstance().elementBackground.image, i, j, 20);
   }
 }

@@ -81,7 +81,7 @@ public final class SwipeScroller extends GameScreen {
 		int showBar = this.isDragging || this.moved || isDebugMode() ? 1 : 0;
 		journal.version = 0;
 		int size = journal.items.size();
-		Sprite icon = journal.owner.selectIcon;
+		Sprite icon = journal.owner.plusIcon;
 		float columnGap = icon.width - 8.0F;
 		float top = 16 + (journal.owner.screenHeight - 16 - 55 - journal.pageSize) / 2;
 		float bottom = top + journal.pageSize;
@@ -95,9 +95,9 @@ public final class SwipeScroller extends GameScreen {
 			// the second clamp keeps progress in 0..1.
 			float progress = offset / GameCanvas2.clamp(range, 1.0F, range);
 			progress = GameCanvas2.clamp(progress, 0.0F, 1.0F);
-			icon = journal.owner.helpIcon;
+			icon = journal.owner.scrollerIcon;
 			float track = journal.pageSize - icon.height;
-			journal.owner.helpIcon.draw(graphics, (float)journal.owner.screenWidth - (float)icon.width, top + track * progress);
+			journal.owner.scrollerIcon.draw(graphics, (float)journal.owner.screenWidth - (float)icon.width, top + track * progress);
 		}
 
 		int cell = Dimens.cellSize;
@@ -110,14 +110,14 @@ public final class SwipeScroller extends GameScreen {
 				Record record = (Record)journal.items.elementAt(index);
 				journal.drawLineShaded(graphics, record.title, 1.0F, y, 1.0F, 255);
 				float x = 1.0F + cell;
-				icon = journal.owner.selectIcon;
+				icon = journal.owner.plusIcon;
 				icon.setColor(255.0F, 255.0F, 255.0F, 255.0F);
 				icon.drawScaled(graphics, x - 4.0F, y, (float)icon.width, (float)Dimens.cellSize);
 				icon.setColor(255.0F, 255.0F, 255.0F, 255.0F);
 				x += columnGap;
 				journal.drawLineShaded(graphics, record.subtitle, x, y, 1.0F, 255);
 				x += cell;
-				icon = journal.owner.closeIcon;
+				icon = journal.owner.equalsIcon;
 				icon.setColor(255.0F, 255.0F, 255.0F, 255.0F);
 				icon.drawScaled(graphics, x - 4.0F, y, (float)icon.width, (float)Dimens.cellSize);
 				icon.setColor(255.0F, 255.0F, 255.0F, 255.0F);

@@ -135,21 +135,21 @@ public final class TeaserScreen extends BasePanel {
         if (this.step == 8) {
 
             int frameIndex = Dimens.cellSize + 12;
-            float iconWidth = this.game.selectIcon.width;
+            float iconWidth = this.game.plusIcon.width;
             float mapMarginX = (this.game.screenWidth - frameIndex * 3 - iconWidth * 2.0F) / 2.0F;
 
             GameCanvas2.getInstance().journal.drawLine(graphics, "Fire", mapMarginX, 120.0F, 1.0F);
             mapMarginX += frameIndex;
-            this.game.selectIcon.drawScaled(graphics, mapMarginX, 120.0F, this.game.selectIcon.width, Dimens.cellSize);
+            this.game.plusIcon.drawScaled(graphics, mapMarginX, 120.0F, this.game.plusIcon.width, Dimens.cellSize);
             mapMarginX += iconWidth;
             GameCanvas2.getInstance().journal.drawLine(graphics, "Earth", mapMarginX, 120.0F, 1.0F);
             mapMarginX += frameIndex;
-            this.game.closeIcon.drawScaled(graphics, mapMarginX, 120.0F, this.game.closeIcon.width, frameIndex);
+            this.game.equalsIcon.drawScaled(graphics, mapMarginX, 120.0F, this.game.equalsIcon.width, frameIndex);
             mapMarginX += iconWidth;
             waveTime += 0.1F;
             // pulsing size of the last icon
             float scale = (float)(frameIndex + 0.2F * frameIndex * Math.sin(waveTime));
-            this.game.okIcon.drawScaled(graphics, mapMarginX + frameIndex / 2 - scale / 2.0F, 120.0F + Dimens.cellSize / 2 - scale / 2.0F, scale, scale);
+            this.game.helpIcon.drawScaled(graphics, mapMarginX + frameIndex / 2 - scale / 2.0F, 120.0F + Dimens.cellSize / 2 - scale / 2.0F, scale, scale);
         }
 
         LanguageLayout lang = this.game.extraLayout;

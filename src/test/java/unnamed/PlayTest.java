@@ -93,21 +93,21 @@ public class PlayTest {
     @Test
     public void theTutorialArrowsFollowTheBoard() throws Exception {
         GameCanvas2 game = Emulator.board("Nature", "Powers");
-        assertEquals(3, game.scrollPanel.state);
+        assertEquals(3, game.hintController.state);
         // a group name built at run time names the same group
         synchronized (Emulator.screen) {
             game.optionsLayout.title = new String("Nature");
-            game.scrollPanel.computeState();
-            assertEquals(3, game.scrollPanel.state);
+            game.hintController.computeState();
+            assertEquals(3, game.hintController.state);
         }
         Emulator.tapOn(Emulator.find("Flatlands", false, 0));
-        assertEquals(4, game.scrollPanel.state);
+        assertEquals(4, game.hintController.state);
         Emulator.tapOn(Emulator.find("Life", false, 1));
         assertEquals(6, game.currentLayout);
         Emulator.tap(120, 200);
-        assertEquals(5, game.scrollPanel.state);
+        assertEquals(5, game.hintController.state);
         Emulator.tapOn(Emulator.find("Nature", true, 0));
-        assertEquals(6, game.scrollPanel.state);
+        assertEquals(6, game.hintController.state);
     }
 
     @Test

@@ -100,9 +100,9 @@ public class ServerTest {
     private static void loadAgainWithAutoPlay(GameCanvas2 game) throws InterruptedException {
         game.autoPlay = true;
         game.initialized = false;
-        game.idleTime = 6;
-        game.tickCount = 0;
-        Emulator.waitFor(() -> game.tickCount == 1 && game.screenState == 1 && game.smsScreen.state == -1);
+        game.loadStep = 6;
+        game.nextScreenState = 0;
+        Emulator.waitFor(() -> game.nextScreenState == 1 && game.screenState == 1 && game.smsScreen.state == -1);
         Emulator.settle();
     }
 }
