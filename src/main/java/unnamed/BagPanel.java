@@ -32,12 +32,12 @@ public final class BagPanel extends GameScreen {
         return 6;
     }
 
-    public boolean onPointerMoved(int x, int y) {
+    public boolean onTap(int x, int y) {
         game.advanceLayout(true);
         return true;
     }
 
     public boolean onKeyAction(int k) {
-        return isBackKey(k) && onPointerMoved(0, 0);
+        return isFireKey(k) && onTap(0, 0);
     }
 }

@@ -22,10 +22,10 @@ public class BasePanel extends GameScreen {
 
     public boolean onKeyAction(int key) {
         boolean handled = false;
-        if (isBackKey(key)) {
+        if (isFireKey(key)) {
             handled = true;
             // Back is passed on as a tap 65 px above the bottom edge of the screen.
-            this.onPointerMoved(0, this.game.screenHeight - 65);
+            this.onTap(0, this.game.screenHeight - 65);
         }
 
         return handled;

@@ -50,7 +50,7 @@ public final class ConfirmDialog extends GameScreen {
     /**
      * Sprites must already exist from onEnter, or release throws.
      */
-    public final void onShow() {
+    public final void onLeave() {
         background.release();
         yesButton.release();
         noButton.release();
@@ -70,7 +70,7 @@ public final class ConfirmDialog extends GameScreen {
         AnimatedSprite w = selectedWidget();
         if (w != null) {
             int rectWidth = game.screenWidth - 8;
-            drawDebugRect(g, 4.0f, w.posY, rectWidth, w.height);
+            drawFocusRect(g, 4.0f, w.posY, rectWidth, w.height);
         }
 
         String t1 = GameCanvas2.getText(170);
@@ -104,7 +104,7 @@ public final class ConfirmDialog extends GameScreen {
         }
     }
 
-    public final void onHide() {
+    public final void update() {
         ((AnimatedSprite) game.mapLayout.clickables.elementAt(0)).animating = game.soundEnabled;
         for (int i = 0; i < game.mapLayout.clickables.size(); i++) {
             ((AnimatedSprite) game.mapLayout.clickables.elementAt(i)).advance();
@@ -115,7 +115,7 @@ public final class ConfirmDialog extends GameScreen {
      * This handler acts as the tap: while the dialog is open, only the yes and no rectangles
      * respond, with exclusive bounds so edge pixels miss.
      */
-    public final boolean onPointerMoved(int x, int y) {
+    public final boolean onTap(int x, int y) {
         if (dialogOpen) {
             if (x > yesX && x < yesX + buttonWidth && y > buttonY && y < buttonY + buttonHeight) {
                 // The dialog closes before confirm runs, so the restart never sees it still open.
@@ -125,7 +125,7 @@ public final class ConfirmDialog extends GameScreen {
             if (x > noX && x < noX + buttonWidth && y > buttonY && y < buttonY + buttonHeight) {
                 dialogOpen = false;
             }
-        } else if (isDebugMode() && ((AnimatedSprite) game.mapLayout.clickables.elementAt(2 - selection)).contains(x, y)) {
+        } else if (isKeypadMode() && ((AnimatedSprite) game.mapLayout.clickables.elementAt(2 - selection)).contains(x, y)) {
             dialogOpen = true;
         }
 
@@ -220,12 +220,12 @@ public final class ConfirmDialog extends GameScreen {
         } else if (isDownKey(key)) {
             if (choiceIndex < maxChoice) choiceIndex++;
             handled = true;
-        } else if (isBackKey(key)) {
+        } else if (isFireKey(key)) {
             AnimatedSprite w = selectedWidget();
             if (w != null) {
                 handled = true;
                 // act as a tap in the middle of the selected widget
-                onPointerMoved((int) (w.posX + w.width / 2.0F), (int) (w.posY + w.height / 2.0F));
+                onTap((int) (w.posX + w.width / 2.0F), (int) (w.posY + w.height / 2.0F));
             }
         }
 

@@ -6,7 +6,7 @@ import mcf.Application;
 
 /**
  * Credits screen: draws three centred text lines over a background and star animation that are
- * loaded once per entry and freed again in onShow.
+ * loaded once per entry and freed again in onLeave.
  */
 public final class CreditsScreen2 extends GameScreen
 {
@@ -25,7 +25,7 @@ public final class CreditsScreen2 extends GameScreen
     public final void onEnter(int i)
     {
         // The active flag keeps the sprites from being loaded and offset twice if onEnter runs
-        // again before onShow clears it.
+        // again before onLeave clears it.
         if (!game.mapLayout.active)
         {
             game.mapLayout.items.removeAllElements();
@@ -41,7 +41,7 @@ public final class CreditsScreen2 extends GameScreen
         }
     }
 
-    public final void onShow()
+    public final void onLeave()
     {
 		// Releases every sprite added in onEnter, so onEnter must run again before the next paint
 		// shows them.
@@ -56,7 +56,7 @@ public final class CreditsScreen2 extends GameScreen
         game.mapLayout.active=false;
     }
 
-    public final void onHide()
+    public final void update()
     {
 		for (int i=0; i<game.mapLayout.items.size(); i++)
 		{
@@ -99,7 +99,7 @@ public final class CreditsScreen2 extends GameScreen
 			((AnimatedSprite)game.mapLayout.items.elementAt(i)).paint(g);
 		}
 
-        if (!isDebugMode())
+        if (!isKeypadMode())
 		{
 			title = GameCanvas2.getText(123);
 			Rect r = game.textRenderer.measure(title);
@@ -122,7 +122,7 @@ public final class CreditsScreen2 extends GameScreen
 
     }
 
-    public final boolean onPointerMoved(int x, int y)
+    public final boolean onTap(int x, int y)
     {
         return false;
     }

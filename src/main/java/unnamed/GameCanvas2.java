@@ -186,7 +186,7 @@ public final class GameCanvas2 extends Widget implements ResponseCallback {
                         }
                         GameFlow boardState = this.boardState;
                         if (boardState.game.currentScreen.isVisible()) {
-                            if ((boardState.game.currentLayout == 10 || boardState.game.currentLayout == 9) && GameScreen.isDebugMode()) {
+                            if ((boardState.game.currentLayout == 10 || boardState.game.currentLayout == 9) && GameScreen.isKeypadMode()) {
                                 boardState.optionButton.paint(graphics);
                             }
                             if (boardState.game.currentLayout == 24 && boardState.extraButton != null) {
@@ -204,7 +204,7 @@ public final class GameCanvas2 extends Widget implements ResponseCallback {
                                 boardState.mainButton.paint(graphics);
                                 boardState.manaBar.paint(graphics);
                                 boardState.backButton.paint(graphics);
-                                if (GameScreen.tick == 1) {
+                                if (GameScreen.toolbarFocus == 1) {
                                     int x = UiWidget.slotX(boardState.selected);
                                     int y = UiWidget.slotY();
                                     int offsetX = 4;
@@ -213,7 +213,7 @@ public final class GameCanvas2 extends Widget implements ResponseCallback {
                                         width = 32;
                                         offsetX = 0;
                                     }
-                                    GameScreen.drawDebugRect(graphics, x + 18 - width / 2 + offsetX, y + 18 - 15, width, 30.0f);
+                                    GameScreen.drawFocusRect(graphics, x + 18 - width / 2 + offsetX, y + 18 - 15, width, 30.0f);
                                 }
                             }
                         }
@@ -564,10 +564,10 @@ public final class GameCanvas2 extends Widget implements ResponseCallback {
         new StringBuffer("ChangeLayout: freememory= ").append(Runtime.getRuntime().freeMemory());
         Clock.init();
         // The main menu background is released only when leaving layout 13 for a different layout.
-        // Every other transition instead notifies the outgoing screen through onShow.
+        // Every other transition instead notifies the outgoing screen through onLeave.
         if (i == this.currentLayout || this.currentLayout != 13 || i == 13 || this.mainMenu == null) {
             if (this.currentScreen != null) {
-                this.currentScreen.onShow();
+                this.currentScreen.onLeave();
             }
         } else {
             MenuScreen menu = this.mainMenu;
@@ -1266,7 +1266,7 @@ public final class GameCanvas2 extends Widget implements ResponseCallback {
         } else if (this.activePanel != null) {
             handled = true;
         } else if (this.currentScreen != null) {
-            this.currentScreen.onPointerMoved(i, i2);
+            this.currentScreen.onTap(i, i2);
             clearTarget();
             handled = true;
         } else {

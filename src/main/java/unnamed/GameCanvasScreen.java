@@ -267,14 +267,14 @@ public final class GameCanvasScreen extends GameCanvas implements CommandListene
 			if (StringTable.lastKey != 0) {
 				GameCanvas2 game = gameState;
 				int key = StringTable.lastKey;
-				GameScreen.debugMode = true;
+				GameScreen.keypadMode = true;
 				if (game.initialized) {
 					// Swallows exactly one key after something sets this flag.
 					if (game.hintPending) {
 						game.hintPending = false;
 					} else if (game.currentLayout == 13) {
 						// Главное меню: клавиша выбирает пункт меню
-						if (game.mainMenu != null && GameScreen.isDebugMode()) {
+						if (game.mainMenu != null && GameScreen.isKeypadMode()) {
 							MenuScreen menu = game.mainMenu;
 							int item = -1;
 							// Maps keypad positions to main-menu item ids 0 to 4, the same ids as
@@ -307,11 +307,11 @@ public final class GameCanvasScreen extends GameCanvas implements CommandListene
 							}
 						}
 					} else if (game.currentLayout == 53) {
-						if (game.currentScreen != null && GameScreen.isDebugMode()) {
+						if (game.currentScreen != null && GameScreen.isKeypadMode()) {
 							game.currentScreen.onKeyAction(key);
 						}
 					} else if (game.currentLayout == 52) {
-						if (game.currentScreen != null && GameScreen.isDebugMode()) {
+						if (game.currentScreen != null && GameScreen.isKeypadMode()) {
 							game.currentScreen.onKeyAction(key);
 						}
 					} else {
@@ -319,14 +319,14 @@ public final class GameCanvasScreen extends GameCanvas implements CommandListene
 						// is skipped.
 						if (game.currentLayout == 23) {
 							boolean handled = false;
-							if (game.currentScreen != null && GameScreen.isDebugMode()) {
+							if (game.currentScreen != null && GameScreen.isKeypadMode()) {
 								handled = game.currentScreen.onKeyAction(key);
 							}
 							if (handled) {
 								break keyHandling;
 							}
 						}
-						if (game.boardState != null && GameScreen.isDebugMode()) {
+						if (game.boardState != null && GameScreen.isKeypadMode()) {
 							// Панель инструментов
 							GameFlow board = game.boardState;
 							boolean handled = false;
@@ -342,7 +342,7 @@ public final class GameCanvasScreen extends GameCanvas implements CommandListene
 								int tapY = UiWidget.slotY() + 18;
 								board.game.onTap(tapX, tapY);
 								handled = true;
-							} else if (GameScreen.tick == 1 && (board.game.currentLayout == 4 || board.game.currentLayout == 1
+							} else if (GameScreen.toolbarFocus == 1 && (board.game.currentLayout == 4 || board.game.currentLayout == 1
 									|| board.game.currentLayout == 2 || board.game.currentLayout == 3 || board.game.currentLayout == 25)) {
 								if (GameScreen.isUpKey(key)) {
 									// Keeps selected within 0 to slotsPerRow - 1. At an edge the
@@ -356,7 +356,7 @@ public final class GameCanvasScreen extends GameCanvas implements CommandListene
 										board.selected++;
 										handled = true;
 									}
-								} else if (GameScreen.isBackKey(key)) {
+								} else if (GameScreen.isFireKey(key)) {
 									int tapX = UiWidget.slotX(board.selected) + 18;
 									int tapY = UiWidget.slotY() + 18;
 									board.game.onTap(tapX, tapY);
@@ -367,23 +367,23 @@ public final class GameCanvasScreen extends GameCanvas implements CommandListene
 								break keyHandling;
 							}
 							// Up leaves toolbar focus (area 1) and returns to the screen (area 0).
-							if (GameScreen.isLeftSoftKey(key) && GameScreen.tick == 1) {
-								GameScreen.tick = 0;
+							if (GameScreen.isLeftSoftKey(key) && GameScreen.toolbarFocus == 1) {
+								GameScreen.toolbarFocus = 0;
 								break keyHandling;
 							}
 						}
-						if (game.currentScreen != null && GameScreen.isDebugMode()) {
+						if (game.currentScreen != null && GameScreen.isKeypadMode()) {
 							if (game.currentScreen.onKeyAction(key)) {
 								break keyHandling;
 							}
-							if (GameScreen.isRightSoftKey(key) && GameScreen.tick == 0) {
+							if (GameScreen.isRightSoftKey(key) && GameScreen.toolbarFocus == 0) {
 								// Down moves focus to the toolbar only on the options, help, home
 								// and shop layouts.
 								if (game.currentScreen != game.optionsLayout && game.currentScreen != game.helpLayout
 										&& game.currentScreen != game.homeLayout && game.currentScreen != game.shopLayout) {
 									break keyHandling;
 								}
-								GameScreen.tick = 1;
+								GameScreen.toolbarFocus = 1;
 								break keyHandling;
 							}
 						}
@@ -503,7 +503,7 @@ public final class GameCanvasScreen extends GameCanvas implements CommandListene
 						board.manaBar.loadSprite("toolbar/log.png");
 						board.backButton.loadSprite("toolbar/help.png");
 						board.optionButton.loadSprite("toolbar/forward.png");
-						if (GameScreen.isDebugMode()) {
+						if (GameScreen.isKeypadMode()) {
 							board.extraButton.loadSprite("toolbar/privacy_policy_button.png");
 						} else {
 							board.extraButton.loadSprite("toolbar/privacy_policy_button_t.png");
@@ -661,7 +661,7 @@ public final class GameCanvasScreen extends GameCanvas implements CommandListene
 					
 					// Showing game layout
 					if (instance.currentScreen != null) {
-						instance.currentScreen.onHide();
+						instance.currentScreen.update();
 					}
 					
 					// Update active panel
@@ -716,7 +716,7 @@ public final class GameCanvasScreen extends GameCanvas implements CommandListene
 					instance.boardState.update();
 					instance.updateCounts();
 					if (instance.currentScreen != null) {
-						instance.currentScreen.onHide();
+						instance.currentScreen.update();
 					}
 					
 					if (instance.activePanel != null) {

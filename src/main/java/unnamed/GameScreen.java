@@ -9,18 +9,18 @@ import javax.microedition.lcdui.Graphics;
  * override what they handle.
  */
 public abstract class GameScreen {
-    public static boolean debugMode = false;
-    public static int tick = 0;
+    public static boolean keypadMode = false;
+    public static int toolbarFocus = 0;
 
     public abstract void paint(Graphics graphics);
 
     public void onEnter(int old) {
     }
 
-    public void onShow() {
+    public void onLeave() {
     }
 
-    public void onHide() {
+    public void update() {
     }
 
     public boolean onPointerPressed(int x, int y) {
@@ -35,7 +35,7 @@ public abstract class GameScreen {
         return false;
     }
 
-    public boolean onPointerMoved(int x, int y) {
+    public boolean onTap(int x, int y) {
         return false;
     }
 
@@ -85,8 +85,8 @@ public abstract class GameScreen {
         return false;
     }
 
-    public static boolean isDebugMode() {
-        if (debugMode) {
+    public static boolean isKeypadMode() {
+        if (keypadMode) {
             return true;
         }
         return false;
@@ -161,9 +161,9 @@ public abstract class GameScreen {
     }
 
     /**
-     * Digit 5, its letter key, or code -5 count as back.
+     * Digit 5, its letter key, or code -5 count as fire.
      */
-    public static boolean isBackKey(int keyCode) {
+    public static boolean isFireKey(int keyCode) {
         if (isDigit5(keyCode) || keyCode == -5) {
             return true;
         } else
@@ -171,10 +171,10 @@ public abstract class GameScreen {
     }
 
     /**
-     * Draws a two-pixel outline, black outside and red inset by one, only in debug mode.
+     * Draws a two-pixel outline, black outside and red inset by one, only in keypad mode.
      */
-    public static void drawDebugRect(Graphics g, float x, float y, float width, float height) {
-        if (isDebugMode()) {
+    public static void drawFocusRect(Graphics g, float x, float y, float width, float height) {
+        if (isKeypadMode()) {
             g.setColor(0, 0, 0);
             g.drawRect((int) x, (int) y, (int) width, (int) height);
 
@@ -226,7 +226,7 @@ public abstract class GameScreen {
 
     /**
      * Private, unlike the other digit tests; outside callers reach it only through keyToDigit and
-     * isBackKey.
+     * isFireKey.
      */
     private static boolean isDigit5(int keyCode) {
         if (keyCode == 53

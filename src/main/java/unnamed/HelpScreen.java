@@ -5,7 +5,7 @@ import java.util.Vector;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * Modal help screen showing one flowing text block; a tap or the back key runs the board's back action.
+ * Modal help screen showing one flowing text block; a tap or the fire key runs the board's back action.
  */
 public final class HelpScreen extends GameScreen
 {
@@ -56,7 +56,7 @@ public final class HelpScreen extends GameScreen
 		game.textRenderer.setColorAlpha(0xff, 0xff, 0xff, 0xff);
 	}
 
-	public final boolean onPointerMoved(int x, int y)
+	public final boolean onTap(int x, int y)
 	{
 		// Any touch runs the board's back action and is always reported as handled.
 		game.boardState.advance();
@@ -67,10 +67,10 @@ public final class HelpScreen extends GameScreen
 	{
 		boolean res = false;
 
-		if (isBackKey(i))
+		if (isFireKey(i))
 		{
 			res = true;
-			onPointerMoved(0, 0);
+			onTap(0, 0);
 		}
 
 		return res;

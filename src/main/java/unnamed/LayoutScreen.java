@@ -124,7 +124,7 @@ public final class LayoutScreen extends GameScreen {
         }
         SpriteState c = focus[side].current;
         if (c != null) {
-            drawDebugRect(g, c.posX, c.posY, c.width, c.height);
+            drawFocusRect(g, c.posX, c.posY, c.width, c.height);
         }
     }
 
@@ -169,7 +169,7 @@ public final class LayoutScreen extends GameScreen {
      * A tap on an open group's header closes that half; a tap on a grid tile opens the group in
      * the tile's half.
      */
-    public boolean onPointerMoved(int x, int y) {
+    public boolean onTap(int x, int y) {
         for (int h = 0; h < 2; h++) {
             if (open[h] != null && MapRenderer.getGroupAt(x, y, open[h].shape) != null) {
                 go(h == 0 ? "" : title, h == 1 ? "" : category);
@@ -204,7 +204,7 @@ public final class LayoutScreen extends GameScreen {
      */
     public boolean onKeyAction(int k) {
         SpriteState c = focus[side].current;
-        if (isBackKey(k)) {
+        if (isFireKey(k)) {
             if (c != null) {
                 game.onTap((int) (c.posX + c.width / 2), (int) (c.posY + c.height / 2));
             }

@@ -32,8 +32,8 @@ public final class MenuScreen {
             if (this.background != null) {
                 this.background.drawScaled(g, 0.0f, 0.0f, this.owner.screenWidth, this.owner.screenHeight);
             }
-            // Buttons are drawn only in debug mode, and they must be assigned by then.
-            if (!GameScreen.isDebugMode()) {
+            // Buttons are drawn only in keypad mode, and they must be assigned by then.
+            if (!GameScreen.isKeypadMode()) {
                 return;
             }
             this.buttonPlay.draw(g, 18.0f, 265.0f);

@@ -58,7 +58,7 @@ public final class PaymentOptionsScreen extends GameScreen {
 	/**
 	 * Same scroll update as the journal list, with the journal's row height and page size.
 	 */
-	public final void onHide() {
+	public final void update() {
 		if (this.isDragging) {
 			this.elapsed += 0.1F;
 		}
@@ -82,7 +82,7 @@ public final class PaymentOptionsScreen extends GameScreen {
 			this.velocity = 0.0F;
 		}
 
-		if (GameScreen.isDebugMode()) {
+		if (GameScreen.isKeypadMode()) {
 			this.velocity = 0.0F;
 		}
 
@@ -94,7 +94,7 @@ public final class PaymentOptionsScreen extends GameScreen {
 
 	public final void paint(Graphics graphics) {
 		float offset = this.scrollOffset;
-		int showBar = !this.isDragging && !this.moved && !GameScreen.isDebugMode() ? 0 : 1;
+		int showBar = !this.isDragging && !this.moved && !GameScreen.isKeypadMode() ? 0 : 1;
 		int size = this.items.size();
 		// List starts centred between the 16-pixel top margin and the 55-pixel bottom area; the TR
 		// notice pushes it 100 pixels down.
@@ -160,7 +160,7 @@ public final class PaymentOptionsScreen extends GameScreen {
 		graphics.setClip(clipX, clipY, clipWidth, clipHeight);
 	}
 
-	public final boolean onPointerMoved(int x, int y) {
+	public final boolean onTap(int x, int y) {
 		int top = 16 + (GameCanvas2.getInstance().screenHeight - 16 - 55 - GameCanvas2.getInstance().journal.pageSize) / 2;
 		// Must match the offset used in paint so the tapped row lines up with the drawn one.
 		if (GameCanvas2.getInstance().userCountry.compareTo("TR") == 0 && this.notice != null) {
@@ -259,7 +259,7 @@ public final class PaymentOptionsScreen extends GameScreen {
 			if (this.items != null && this.selectedIndex < this.items.size() - 1) {
 				++this.selectedIndex;
 			}
-		} else if (isBackKey(key)) {
+		} else if (isFireKey(key)) {
 			// Confirming a choice sets the carrier and switches to layout 30; IT users also get
 			// the help screen.
 			this.chosenIndex = this.selectedIndex;

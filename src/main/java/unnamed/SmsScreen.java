@@ -160,16 +160,16 @@ public final class SmsScreen extends GameScreen
         }
 
 
-        if (isDebugMode())
+        if (isKeypadMode())
         {
 			if (selected == 0 )
 			{
-	            drawDebugRect(g, label3.posX, label3.posY, label3.width, label3.height);
+	            drawFocusRect(g, label3.posX, label3.posY, label3.width, label3.height);
 			}
 
 			if (selected == 1)
 			{
-	            drawDebugRect(g, btnChangeCarrier.posX, btnChangeCarrier.posY, btnChangeCarrier.width, btnChangeCarrier.height);
+	            drawFocusRect(g, btnChangeCarrier.posX, btnChangeCarrier.posY, btnChangeCarrier.width, btnChangeCarrier.height);
 	        }
 
 
@@ -248,7 +248,7 @@ public final class SmsScreen extends GameScreen
         return txt;
     }
 
-    public final boolean onPointerMoved(int x, int y)
+    public final boolean onTap(int x, int y)
     {
         Clock.init();
 
@@ -320,7 +320,7 @@ public final class SmsScreen extends GameScreen
                 selected++;
             res = true;
         }
-        else if (isBackKey(i))
+        else if (isFireKey(i))
 
         {
             if (selected == 0)
@@ -328,12 +328,12 @@ public final class SmsScreen extends GameScreen
                 res = true;
                 // Simulates a tap just inside label3's top-left corner so the key path matches the
                 // touch path.
-                onPointerMoved((int)label3.posX+1, (int)label3.posY+1);
+                onTap((int)label3.posX+1, (int)label3.posY+1);
             }
             else if (selected == 1)
             {
                 res = true;
-                 onPointerMoved((int)label3.posX+1, (int)label3.posY+1);
+                 onTap((int)label3.posX+1, (int)label3.posY+1);
             }
         }
 
@@ -404,7 +404,7 @@ public final class SmsScreen extends GameScreen
        return true;
     }
 
-    public final void onHide()
+    public final void update()
     {
     }
 

@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Graphics;
 
 /**
  * Screen that names one state, shows its icon row and a localized "tap to continue" prompt, and
- * leaves to layout 1 on any tap or back key.
+ * leaves to layout 1 on any tap or fire key.
  */
 public final class SplashScreen extends GameScreen {
 	private String message;
@@ -84,9 +84,9 @@ public final class SplashScreen extends GameScreen {
 		journal.drawLine(graphics, this.message, x, 160.0F, 1.0F);
 		instance.textRenderer.setColorAlpha(255, 255, 255, 255);
 
-		// Languages not listed below, and debug mode, keep the catalog's default text.
+		// Languages not listed below, and keypad mode, keep the catalog's default text.
 		String prompt = ElementCatalog.hintText;
-		if (!GameScreen.isDebugMode()) {
+		if (!GameScreen.isKeypadMode()) {
 			if (StringTable.language.equals("en")) {
 				prompt = "tap to continue";
 			} else if (StringTable.language.equals("ru")) {
@@ -110,7 +110,7 @@ public final class SplashScreen extends GameScreen {
 	/**
 	 * Any pointer movement leaves the screen.
 	 */
-	public final boolean onPointerMoved(int x, int y) {
+	public final boolean onTap(int x, int y) {
 		GameCanvas2 instance = GameCanvas2.getInstance();
 		int layout = 1;
 		instance.changeLayout(layout, false);
@@ -119,9 +119,9 @@ public final class SplashScreen extends GameScreen {
 
 	public final boolean onKeyAction(int key) {
 		boolean handled = false;
-		if (isBackKey(key)) {
+		if (isFireKey(key)) {
 			handled = true;
-			this.onPointerMoved(0, 0);
+			this.onTap(0, 0);
 		}
 
 		return handled;

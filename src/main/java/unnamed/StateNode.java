@@ -32,7 +32,7 @@ public final class StateNode
       return false;
     }
 
-    if (GameScreen.isBackKey(code)) {
+    if (GameScreen.isFireKey(code)) {
 
       // Tap the centre of the focused item
       if (this.current != null && scr != null) {
@@ -40,7 +40,7 @@ public final class StateNode
         int my = (int)(this.current.posY + ((float)this.current.height / 2f));
         // If the move handler consumes the centre point, no press is sent. Either way the key
         // counts as handled.
-        if (scr.onPointerMoved(mx, my)) {
+        if (scr.onTap(mx, my)) {
           return true;
         } else {
           if (scr instanceof GameScreen) {

@@ -38,7 +38,7 @@ public final class SwipeScroller extends GameScreen {
 	 * Per-tick update: applies velocity while it is above 2 pixels, then eases overshoot back into
 	 * range.
 	 */
-	public final void onHide() {
+	public final void update() {
 		if (this.isDragging) {
 			this.elapsed += 0.1F;
 		}
@@ -65,7 +65,7 @@ public final class SwipeScroller extends GameScreen {
 			this.velocity = 0.0F;
 		}
 
-		if (isDebugMode()) {
+		if (isKeypadMode()) {
 			this.velocity = 0.0F;
 		}
 
@@ -78,7 +78,7 @@ public final class SwipeScroller extends GameScreen {
 	public final void paint(Graphics graphics) {
 		MessageLog journal = this.canvas.journal;
 		float offset = this.scrollOffset;
-		int showBar = this.isDragging || this.moved || isDebugMode() ? 1 : 0;
+		int showBar = this.isDragging || this.moved || isKeypadMode() ? 1 : 0;
 		journal.version = 0;
 		int size = journal.items.size();
 		Sprite icon = journal.owner.plusIcon;
@@ -190,7 +190,7 @@ public final class SwipeScroller extends GameScreen {
 	}
 
 	/**
-	 * Up and down keys scroll by one cell per press through the velocity used in onHide.
+	 * Up and down keys scroll by one cell per press through the velocity used in update.
 	 */
 	public final boolean onKeyAction(int key) {
 		boolean handled = false;

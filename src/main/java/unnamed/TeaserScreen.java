@@ -168,7 +168,7 @@ public final class TeaserScreen extends BasePanel {
 
         this.game.textRenderer.setColorAlpha(255, 255, 255, 255);
         String footer = ElementCatalog.hintText;
-        if (!GameScreen.isDebugMode()) {
+        if (!GameScreen.isKeypadMode()) {
             footer = GameCanvas2.getText(179);
         }
 
@@ -242,8 +242,8 @@ public final class TeaserScreen extends BasePanel {
 
     private static long lastTick = 0L;
     
-    public final void onHide() {
-        // Frame and movement updates run at most once every 20 ms, however often onHide is called.
+    public final void update() {
+        // Frame and movement updates run at most once every 20 ms, however often update is called.
         if (System.currentTimeMillis() - lastTick > 20L) {
             for (int i = 0; i < this.activeSprites.size(); i++) {
                 Animation anim = (Animation)this.activeSprites.elementAt(i);
@@ -279,8 +279,8 @@ public final class TeaserScreen extends BasePanel {
         }
     }
 
-    public final boolean onPointerMoved(int x, int y) {
-        // elapsed grows by 0.05 per onHide, so a tap is ignored for the first 20 updates of a
+    public final boolean onTap(int x, int y) {
+        // elapsed grows by 0.05 per update, so a tap is ignored for the first 20 updates of a
         // step, which stops one tap from skipping two steps.
         if (this.elapsed < 1.0f) {
             return true;
@@ -376,11 +376,11 @@ public final class TeaserScreen extends BasePanel {
     }
 
     /**
-     * Back acts as a tap, so it steps forward under the same 1.0 elapsed rule.
+     * Fire acts as a tap, so it steps forward under the same 1.0 elapsed rule.
      */
     public final boolean onKeyAction(int key) {
-        if (isBackKey(key)) {
-            this.onPointerMoved(0, 0);
+        if (isFireKey(key)) {
+            this.onTap(0, 0);
             return true;
         } else {
             return false;

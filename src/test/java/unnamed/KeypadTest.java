@@ -22,7 +22,7 @@ public class KeypadTest {
         GameCanvas2 game = Emulator.menu();
         press('3');
         assertEquals(24, game.currentLayout);
-        assertTrue(GameScreen.isDebugMode());
+        assertTrue(GameScreen.isKeypadMode());
         press(RIGHT_SOFT);
         assertEquals(13, game.currentLayout);
         press('7');
@@ -65,7 +65,7 @@ public class KeypadTest {
         for (int i = 0; i < 4; i++) {
             press(DOWN);
         }
-        assertEquals(1, GameScreen.tick);
+        assertEquals(1, GameScreen.toolbarFocus);
         press(RIGHT);
         press(RIGHT);
         press(RIGHT);
@@ -74,7 +74,7 @@ public class KeypadTest {
         press(RIGHT_SOFT);
         assertEquals(1, game.currentLayout);
         press(UP);
-        assertEquals(0, GameScreen.tick);
+        assertEquals(0, GameScreen.toolbarFocus);
     }
 
     @Test
