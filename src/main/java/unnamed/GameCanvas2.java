@@ -57,11 +57,11 @@ public final class GameCanvas2 extends Widget implements ResponseCallback {
     public Sprite elementBackground;
     public OptionsMenu mapLayout;
     public MenuScreen mainMenu;
-    public DelayAnimation timerBar;
-    public PauseAnimation dialogPanel;
-    public TransitionAnimation infoPanel;
-    public ShakeAnimation combatPanel;
-    public BezierAnimation reactionPanel;
+    public DelayAnimation delayAnimation;
+    public PauseAnimation pauseAnimation;
+    public TransitionAnimation transitionAnimation;
+    public ShakeAnimation shakeAnimation;
+    public BezierAnimation bezierAnimation;
     public Animation2 activePanel;
     public MapRenderer iconSet;
     public LayoutScreen homeLayout;
@@ -187,10 +187,10 @@ public final class GameCanvas2 extends Widget implements ResponseCallback {
                         GameFlow boardState = this.boardState;
                         if (boardState.game.currentScreen.isVisible()) {
                             if ((boardState.game.currentLayout == 10 || boardState.game.currentLayout == 9) && GameScreen.isKeypadMode()) {
-                                boardState.optionButton.paint(graphics);
+                                boardState.forwardButton.paint(graphics);
                             }
-                            if (boardState.game.currentLayout == 24 && boardState.extraButton != null) {
-                                boardState.extraButton.paint(graphics);
+                            if (boardState.game.currentLayout == 24 && boardState.privacyButton != null) {
+                                boardState.privacyButton.paint(graphics);
                             }
                             if (boardState.game.currentScreen.isScrollable()) {
                                 if (boardState.infoButton != null) {
@@ -201,9 +201,9 @@ public final class GameCanvas2 extends Widget implements ResponseCallback {
                                 for (int i = 0; i < size; i++) {
                                     ((UiWidget) boardState.children.elementAt(i)).paint(graphics);
                                 }
-                                boardState.mainButton.paint(graphics);
-                                boardState.manaBar.paint(graphics);
-                                boardState.backButton.paint(graphics);
+                                boardState.resetButton.paint(graphics);
+                                boardState.logButton.paint(graphics);
+                                boardState.helpButton.paint(graphics);
                                 if (GameScreen.toolbarFocus == 1) {
                                     int x = UiWidget.slotX(boardState.selected);
                                     int y = UiWidget.slotY();
@@ -583,7 +583,7 @@ public final class GameCanvas2 extends Widget implements ResponseCallback {
         }
         // The info panel captures the outgoing screen before currentScreen is replaced. It needs
         // both ends of the transition.
-        this.infoPanel.loadSource(this.currentScreen);
+        this.transitionAnimation.loadSource(this.currentScreen);
         this.currentLayout = i;
         switch (i) {
             case 1:
@@ -698,12 +698,12 @@ public final class GameCanvas2 extends Widget implements ResponseCallback {
         // The result layout (5) uses the timer bar as its panel. Every other layout plays the info
         // panel transition, which is configured from the new screen.
         if (i == 5) {
-            this.activePanel = this.timerBar;
+            this.activePanel = this.delayAnimation;
         } else {
-            this.activePanel = this.infoPanel;
-            this.infoPanel.kind = this.currentScreen.getType();
-            this.infoPanel.loadTarget(this.currentScreen);
-            this.infoPanel.prepare();
+            this.activePanel = this.transitionAnimation;
+            this.transitionAnimation.kind = this.currentScreen.getType();
+            this.transitionAnimation.loadTarget(this.currentScreen);
+            this.transitionAnimation.prepare();
         }
         this.hintController.computeState();
         new StringBuffer("ChangeLayout: freememory2= ").append(Runtime.getRuntime().freeMemory());
@@ -1361,10 +1361,10 @@ public final class GameCanvas2 extends Widget implements ResponseCallback {
                     // bagPanel.items therefore does not empty the buttons shown.
                     this.resultPanel.buttons = copyVector(this.bagPanel.items);
                     this.currentScreen.getType();
-                    // changeLayout(5) sets activePanel to timerBar. That value is overwritten a
-                    // few lines below by reactionPanel, which becomes the panel actually shown.
+                    // changeLayout(5) sets activePanel to delayAnimation. That value is overwritten a
+                    // few lines below by bezierAnimation, which becomes the panel actually shown.
                     changeLayout(5, false);
-                    this.timerBar.time = 0.0f;
+                    this.delayAnimation.time = 0.0f;
                     if (!record.enabled) {
                         this.journal.addEntry(record);
                     }
@@ -1372,11 +1372,11 @@ public final class GameCanvas2 extends Widget implements ResponseCallback {
                     // so a discovery is persisted immediately.
                     updateCounts();
                     saveState();
-                    this.reactionPanel.sprites.removeAllElements();
-                    this.reactionPanel.sprites.addElement(new CellState(cellState));
-                    this.reactionPanel.sprites.addElement(new CellState(cellState2));
-                    this.reactionPanel.reset();
-                    this.activePanel = this.reactionPanel;
+                    this.bezierAnimation.sprites.removeAllElements();
+                    this.bezierAnimation.sprites.addElement(new CellState(cellState));
+                    this.bezierAnimation.sprites.addElement(new CellState(cellState2));
+                    this.bezierAnimation.reset();
+                    this.activePanel = this.bezierAnimation;
                     this.feedback.pulse(3);
                     return true;
                 }
@@ -1384,11 +1384,11 @@ public final class GameCanvas2 extends Widget implements ResponseCallback {
         }
         // This point is reached when no recipe matched or the only match was rejected in hard
         // mode. It plays the failure feedback and counts a failure on the board.
-        this.combatPanel.firstToken = cellState;
-        this.combatPanel.secondToken = cellState2;
-        this.combatPanel.type = this.currentScreen.getType();
-        this.combatPanel.time = 0.0f;
-        this.activePanel = this.combatPanel;
+        this.shakeAnimation.firstToken = cellState;
+        this.shakeAnimation.secondToken = cellState2;
+        this.shakeAnimation.type = this.currentScreen.getType();
+        this.shakeAnimation.time = 0.0f;
+        this.activePanel = this.shakeAnimation;
         this.feedback.pulse(10);
         this.boardState.pendingCount++;
         return false;

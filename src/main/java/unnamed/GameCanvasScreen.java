@@ -488,32 +488,32 @@ public final class GameCanvasScreen extends GameCanvas implements CommandListene
 						board.infoButton = new InfoButton(0, 4);
 						board.elapsedTimer = new ElapsedIcon(2, 0);
 						board.timeLabel = new TimerLabel(7, 1);
-						board.mainButton = new UiWidget(4, 2);
-						board.manaBar = new MeterWidget(5, 2);
-						board.backButton = new UiWidget(6, 3);
-						board.optionButton = new UiWidget(8, 0);
-						board.extraButton = new UiWidget(9, 0);
+						board.resetButton = new UiWidget(4, 2);
+						board.logButton = new MeterWidget(5, 2);
+						board.helpButton = new UiWidget(6, 3);
+						board.forwardButton = new UiWidget(8, 0);
+						board.privacyButton = new UiWidget(9, 0);
 						// Buttons are added to the toolbar only after their images are loaded.
 						if (board.infoButton != null) {
 							board.infoButton.setContent("toolbar/back.png", "toolbar/menu.png");
 						}
 						board.elapsedTimer.setContent("toolbar/hint_03.png", "toolbar/hint_03_glow.png");
 						board.timeLabel.setContent("toolbar/hint_01_two_lamp.png", "toolbar/hint_02_two_lamp.png");
-						board.mainButton.loadSprite("toolbar/reset.png");
-						board.manaBar.loadSprite("toolbar/log.png");
-						board.backButton.loadSprite("toolbar/help.png");
-						board.optionButton.loadSprite("toolbar/forward.png");
+						board.resetButton.loadSprite("toolbar/reset.png");
+						board.logButton.loadSprite("toolbar/log.png");
+						board.helpButton.loadSprite("toolbar/help.png");
+						board.forwardButton.loadSprite("toolbar/forward.png");
 						if (GameScreen.isKeypadMode()) {
-							board.extraButton.loadSprite("toolbar/privacy_policy_button.png");
+							board.privacyButton.loadSprite("toolbar/privacy_policy_button.png");
 						} else {
-							board.extraButton.loadSprite("toolbar/privacy_policy_button_t.png");
+							board.privacyButton.loadSprite("toolbar/privacy_policy_button_t.png");
 						}
 						if (board.infoButton != null) {
 							board.children.addElement(board.infoButton);
 						}
 						board.children.addElement(board.elapsedTimer);
 						board.children.addElement(board.timeLabel);
-						board.children.addElement(board.manaBar);
+						board.children.addElement(board.logButton);
 						
 						state.mapLayout = new OptionsMenu();
 						state.getHelper();
@@ -575,11 +575,11 @@ public final class GameCanvasScreen extends GameCanvas implements CommandListene
 						state.mixLayout = new SplashScreen(state);
 						state.loadLayout = new LoadScreen(state);
 						state.saveLayout = new SaveScreen(state);
-						state.timerBar = new DelayAnimation(GameCanvas2.instance);
-						state.dialogPanel = new PauseAnimation(GameCanvas2.instance);
-						state.infoPanel = new TransitionAnimation(GameCanvas2.instance);
-						state.combatPanel = new ShakeAnimation(GameCanvas2.instance);
-						state.reactionPanel = new BezierAnimation(GameCanvas2.instance);
+						state.delayAnimation = new DelayAnimation(GameCanvas2.instance);
+						state.pauseAnimation = new PauseAnimation(GameCanvas2.instance);
+						state.transitionAnimation = new TransitionAnimation(GameCanvas2.instance);
+						state.shakeAnimation = new ShakeAnimation(GameCanvas2.instance);
+						state.bezierAnimation = new BezierAnimation(GameCanvas2.instance);
 						state.journal = new MessageLog(GameCanvas2.instance);
 						state.extraLayout = new LanguageLayout(GameCanvas2.instance);
 						state.feedback = new Menu(GameCanvas2.instance);

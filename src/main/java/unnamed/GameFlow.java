@@ -18,11 +18,11 @@ public final class GameFlow
    */
   private static long lastTickTime = 0L;
   public static int slotsPerRow = 5;
-  public UiWidget mainButton;
-  public MeterWidget manaBar;
-  public UiWidget backButton;
-  public UiWidget optionButton;
-  public UiWidget extraButton;
+  public UiWidget resetButton;
+  public MeterWidget logButton;
+  public UiWidget helpButton;
+  public UiWidget forwardButton;
+  public UiWidget privacyButton;
   public InfoButton infoButton;
   public ElapsedIcon elapsedTimer;
   public TimerLabel timeLabel;
@@ -65,16 +65,16 @@ public final class GameFlow
       if (this.timeLeft > 1200)
         this.timeLeft = 1200;
     }
-    // backButton and mainButton must be set before update runs. The option and extra buttons may
+    // helpButton and resetButton must be set before update runs. The forward and privacy buttons may
     // be null.
     for (int k = 0; k < this.children.size(); k++)
       ((UiWidget)this.children.elementAt(k)).tick();
-    this.backButton.tick();
-    this.mainButton.tick();
-    if (this.optionButton != null)
-      this.optionButton.tick();
-    if (this.extraButton != null)
-      this.extraButton.tick();
+    this.helpButton.tick();
+    this.resetButton.tick();
+    if (this.forwardButton != null)
+      this.forwardButton.tick();
+    if (this.privacyButton != null)
+      this.privacyButton.tick();
   }
 
   public final void advance()
@@ -222,14 +222,14 @@ public final class GameFlow
       return true;
     }
 
-    // extraButton and optionButton are used here, so both must be set before touches arrive.
-    if ((this.game.currentLayout == 24) && (this.extraButton.contains(mx, my)))
+    // privacyButton and forwardButton are used here, so both must be set before touches arrive.
+    if ((this.game.currentLayout == 24) && (this.privacyButton.contains(mx, my)))
     {
       this.game.feedback.pulse(0);
       this.game.changeLayout(19, false);
       return true;
     }
-    if (this.optionButton.contains(mx, my))
+    if (this.forwardButton.contains(mx, my))
     {
       if (this.game.currentLayout == 10)
       {
@@ -246,7 +246,7 @@ public final class GameFlow
     }
     if (!scrollable)
     {
-      if (this.backButton.contains(mx, my))
+      if (this.helpButton.contains(mx, my))
       {
         if (this.game.currentLayout == 9)
         {
@@ -259,7 +259,7 @@ public final class GameFlow
         this.game.feedback.pulse(0);
       }
       // The main button leads to 23 only once every available state is unlocked.
-      if ((this.game.unlockedStates == this.game.availableStates) && (this.mainButton.contains(mx, my)))
+      if ((this.game.unlockedStates == this.game.availableStates) && (this.resetButton.contains(mx, my)))
       {
         this.game.changeLayout(23, false);
       }

@@ -25,7 +25,7 @@ public class TradeLayout extends GameScreen {
                     13, 0, new int[1], text.length(), new int[1], null);
         }
         if (getType() != 19) {
-            game.boardState.optionButton.paint(graphics);
+            game.boardState.forwardButton.paint(graphics);
         }
     }
 
