@@ -4,7 +4,7 @@ public final class Area {
 	public int index;
 	public String name;
 	public Sprite icon = null;
-	public String displayName;
+	public String groupName;
 	public String description;
 	public boolean unlocked = false;
 	public boolean completed = false;
@@ -15,14 +15,14 @@ public final class Area {
 	private int sortKey = -1;
 
 	/**
-	 * Only name, labels, description and progress are taken from the arguments; the other
+	 * Only name, group name, description and progress are taken from the arguments; the other
 	 * parameters are ignored.
 	 */
-	public Area(String name, String label, String description, int type, int level, int difficulty, int progress) {
+	public Area(String name, String groupName, String description, int type, int level, int difficulty, int progress) {
 		super();
 		index = -1;
 		this.name = name;
-		displayName = label;
+		this.groupName = groupName;
 		this.description = description;
 		minX = 0;
 		minY = 0;
@@ -37,7 +37,7 @@ public final class Area {
 	public Area(Area s) {
 		index = s.index;
 		name = new String( s.name );
-		displayName = new String( s.displayName );
+		groupName = new String( s.groupName );
 		description = s.description;
 		icon = s.icon;
 		progress = s.progress;

@@ -142,7 +142,7 @@ public final class GameCanvas2 extends Widget implements ResponseCallback {
                 }
                 return;
             case 1:
-                if (this.flags == 0) {
+                if (this.flags == Widget.STATE_IDLE) {
                     this.frameTick++;
                     if (this.currentLayout == 13) {
                         if (this.mainMenu != null) {
@@ -741,7 +741,7 @@ public final class GameCanvas2 extends Widget implements ResponseCallback {
                 new StringBuffer("reset : found ").append(state.description);
                 Clock.init();
                 if (this.groupMap != null) {
-                    Category s3 = (Category) this.groupMap.get(state.displayName);
+                    Category s3 = (Category) this.groupMap.get(state.groupName);
                     if (s3 != null) {
                         s3.selected = true;
                     }
@@ -758,7 +758,7 @@ public final class GameCanvas2 extends Widget implements ResponseCallback {
             while (it.hasMoreElements()) {
                 state = (Area) it.nextElement();
                 state.unlocked = true;
-                ((Area) this.groupMap.get(state.displayName)).unlocked = true;
+                ((Area) this.groupMap.get(state.groupName)).unlocked = true;
             }
         }
         // The available counts must be refreshed before updateCounts and saveState. The header
@@ -769,7 +769,7 @@ public final class GameCanvas2 extends Widget implements ResponseCallback {
         // The reset state is persisted at once, so a restart survives quitting even before any
         // reaction.
         saveState();
-        this.journal.reload();
+        this.journal.clear();
         this.boardState.refreshTimeLimit();
         this.boardState.lastCount = 0;
         this.hintController.state = 0;
@@ -921,7 +921,7 @@ public final class GameCanvas2 extends Widget implements ResponseCallback {
             Category s;
             Area state2 = (Area) it.nextElement();
             if (state2 != null && state2.icon != null
-                    && (s = (Category) this.groupMap.get(state2.displayName)).sprites[0] == null) {
+                    && (s = (Category) this.groupMap.get(state2.groupName)).sprites[0] == null) {
                 new StringBuffer("loadElementsSpite ").append(s.label);
                 Clock.init();
                 Sprite[] spriteArr = s.sprites;
@@ -957,7 +957,7 @@ public final class GameCanvas2 extends Widget implements ResponseCallback {
                 getHelper();
                 state.icon = SpriteFactory.loadSprite(state.description);
             }
-            Category s = (Category) this.groupMap.get(state.displayName);
+            Category s = (Category) this.groupMap.get(state.groupName);
             if (s != null && s.sprites[0] == null) {
                 Sprite[] spriteArr = s.sprites;
                 getHelper();
@@ -1105,15 +1105,15 @@ public final class GameCanvas2 extends Widget implements ResponseCallback {
         // first is captured before unlocked is set. Only then can it tell a brand-new discovery
         // apart from a repeat one.
         boolean first = !state.unlocked;
-        this.groupMap.get(state.displayName);
-        ((Category) this.groupMap.get(state.displayName)).locked = !((Category) this.groupMap.get(state.displayName)).selected;
+        this.groupMap.get(state.groupName);
+        ((Category) this.groupMap.get(state.groupName)).locked = !((Category) this.groupMap.get(state.groupName)).selected;
         state.unlocked = true;
         // completed flags only areas that were newly unlocked by this call. A repeat unlock clears
         // the flag again.
         state.completed = first;
-        ((Category) this.groupMap.get(state.displayName)).selected = true;
+        ((Category) this.groupMap.get(state.groupName)).selected = true;
         if (first && countIt) {
-            ((Category) this.groupMap.get(state.displayName)).score++;
+            ((Category) this.groupMap.get(state.groupName)).score++;
         }
         return state;
     }

@@ -648,7 +648,7 @@ public final class GameCanvasScreen extends GameCanvas implements CommandListene
 			// Основное игровое состояние
 			case 1:
 				// Updates only run when no fade is in progress.
-				if (state.flags == 0) {
+				if (state.flags == Widget.STATE_IDLE) {
 					// Update components
 					GameCanvas2 instance = state;
 					state.boardState.update();
@@ -760,7 +760,7 @@ public final class GameCanvasScreen extends GameCanvas implements CommandListene
 					instance2.unloadImages();
 					instance2.loadImages();
 					
-					state.flags = 0;
+					state.flags = Widget.STATE_IDLE;
 				} else if (state.flags == Widget.STATE_DONE) {
 					state.flags--;
 				}

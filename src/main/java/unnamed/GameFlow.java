@@ -310,8 +310,8 @@ public final class GameFlow
           r = (Record)candidates.elementAt(0);
         if (mode == 1)
         {
-          g.optionsLayout.select(g.getState(r.title).displayName);
-          g.optionsLayout.add(g.getState(r.subtitle).displayName);
+          g.optionsLayout.select(g.getState(r.title).groupName);
+          g.optionsLayout.add(g.getState(r.subtitle).groupName);
           g.changeLayout(4, false);
           String msg = GameCanvas2.getText(150);
           g.message = msg;

@@ -97,7 +97,7 @@ public final class LayoutScreen extends GameScreen {
             Area[] elements = ElementCatalog.getInstance().elements;
             for (int i = 0; i < elements.length; i++) {
                 Area area = game.getState(elements[i].name);
-                if (area != null && area.unlocked && area.displayName.equals(name)) {
+                if (area != null && area.unlocked && area.groupName.equals(name)) {
                     CellState cell = new CellState(area);
                     cell.width = cell.height = size;
                     cell.posX = x0 + (pitch - size) / 2 + (items.size() % 2) * pitch;

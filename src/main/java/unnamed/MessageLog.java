@@ -28,14 +28,14 @@ public final class MessageLog {
     /**
      * The version counter restarts at 0 after the saved copy is rewritten.
      */
-    final void reload() {
+    final void clear() {
         this.items.removeAllElements();
-        rebuild();
+        save();
         this.version = 0;
     }
 
     // Saves the log: entry count at slot 654, then five element ids per entry from slot 658
-    private void rebuild() {
+    private void save() {
         Numbers.getInstance();
         // The count is written before the entries; load reads it from the same slot.
         StringTable.saveInt(this.items.size(), 654);
@@ -103,7 +103,7 @@ public final class MessageLog {
             while (this.items.size() > 100) {
                 this.items.removeElementAt(0);
             }
-            rebuild();
+            save();
             this.version++;
         }
     }

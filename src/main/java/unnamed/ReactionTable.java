@@ -304,7 +304,7 @@ public final class ReactionTable {
       state.index = index;
       state.unlocked = false;
       // The map holds the copy rather than the catalog object, so later unlock changes land on the
-      // copy and refreshValues only pushes display names across.
+      // copy and refreshValues only pushes group names across.
       state = new Area(state);
       gc.stateMap.put(state.name, state);
     }
@@ -316,7 +316,7 @@ public final class ReactionTable {
   }
 
   /**
-   * Copies each catalog element's displayName onto the matching Area in stateMap, matched by name;
+   * Copies each catalog element's groupName onto the matching Area in stateMap, matched by name;
    * names missing from the map are skipped, not added.
    */
   static void refreshValues()
@@ -328,25 +328,25 @@ public final class ReactionTable {
       Area s = (Area) GameCanvas2.getInstance().stateMap.get(rs.name);
       if (s != null)
       {
-        s.displayName = rs.displayName;
+        s.groupName = rs.groupName;
       }
     }
   }
 
   /**
    * Recomputes each group's selected flag: a group ends selected only if at least one unlocked
-   * Area has that group's name as its displayName.
+   * Area has that group's name as its groupName.
    */
   private static void updateActive()
   {
     GameCanvas2 gc = GameCanvas2.getInstance();
     // Clearing every flag before setting any keeps a group that lost all its unlocked elements
-    // from staying selected. Every displayName must match a key in groupMap, or the lookup gives
+    // from staying selected. Every groupName must match a key in groupMap, or the lookup gives
     // null and the flag write throws.
     for (Enumeration en = gc.stateMap.elements(); en.hasMoreElements();)
     {
       final Area s = (Area) en.nextElement();
-      Category group = (Category) gc.groupMap.get(s.displayName);
+      Category group = (Category) gc.groupMap.get(s.groupName);
       group.selected = false;
     }
     for (Enumeration en = gc.stateMap.elements(); en.hasMoreElements();)
@@ -354,7 +354,7 @@ public final class ReactionTable {
       Area s = (Area) en.nextElement();
       if (s.unlocked)
       {
-        Category group = (Category) gc.groupMap.get(s.displayName);
+        Category group = (Category) gc.groupMap.get(s.groupName);
         group.selected = true;
       }
     }
@@ -362,7 +362,7 @@ public final class ReactionTable {
 
   /**
    * Rebuilds the reaction list from scratch; refreshValues must run before updateActive so the
-   * group lookups use current display names.
+   * group lookups use current group names.
    */
   public final void initReactions()
   {
