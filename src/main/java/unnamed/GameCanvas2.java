@@ -748,7 +748,6 @@ public final class GameCanvas2 extends Widget implements ResponseCallback {
                 }
             }
             this.boardState.pendingCount = 0;
-            this.boardState.pendingCount = 0;
         } else {
             Clock.init();
             this.loadStage = 2;
@@ -1105,7 +1104,6 @@ public final class GameCanvas2 extends Widget implements ResponseCallback {
         // first is captured before unlocked is set. Only then can it tell a brand-new discovery
         // apart from a repeat one.
         boolean first = !state.unlocked;
-        this.groupMap.get(state.groupName);
         ((Category) this.groupMap.get(state.groupName)).locked = !((Category) this.groupMap.get(state.groupName)).selected;
         state.unlocked = true;
         // completed flags only areas that were newly unlocked by this call. A repeat unlock clears
@@ -1236,7 +1234,7 @@ public final class GameCanvas2 extends Widget implements ResponseCallback {
                             hit = false;
                         }
                         if (hit) {
-                            switch (((Unit) menu.effects.elementAt(i7)).kind) {
+                            switch (button.kind) {
                                 case 0:
                                     instance.resumeGame();
                                     break;

@@ -421,8 +421,7 @@ public final class GameCanvasScreen extends GameCanvas implements CommandListene
 						state.getHelper();
 						state.getHelper();
 						
-						int wh = 240;
-						state.screenWidth = wh;
+						state.screenWidth = 240;
 						state.getHelper();
 						state.screenHeight = 400;
 						// The play field is the canvas minus 56 rows: 400 - 56 = 344.
@@ -449,9 +448,6 @@ public final class GameCanvasScreen extends GameCanvas implements CommandListene
 							screen.owner = gameState2;
 							gameState2.getHelper();
 							screen.background = SpriteFactory.loadSprite("langs/320_" + StringTable.language + "/interface/bkg_menu.png");
-							
-							int dS = GameCanvas2.getInstance().screenWidth;
-							int aS = GameCanvas2.getInstance().screenHeight;
 							
 							// The Unit ids match the item numbers chosen by the keypad mapping
 							// above.
@@ -592,7 +588,6 @@ public final class GameCanvasScreen extends GameCanvas implements CommandListene
 						state.currentScreen = state.menuLayout;
 						// The menu layout must exist and be current before loadAssets runs.
 						state.loadAssets();
-						int unlocked = state.unlockedStates;
 						
 						// Установка флага инициализации
 						state.initialized = true;
@@ -634,8 +629,7 @@ public final class GameCanvasScreen extends GameCanvas implements CommandListene
 					state.loadStep++;
 				} else {
 					state.getHelper();
-					int a = 1;
-					state.nextScreenState = a;
+					state.nextScreenState = 1;
 					state.settings.load();
 					StringTable.language = DeviceLocale.language.toLowerCase();
 					state.settings.save();

@@ -54,8 +54,7 @@ public final class HttpRequest implements Task {
       if (responseCode == HttpConnection.HTTP_OK && read) {
         inputStream = connection.openInputStream();
         int length;
-        int size = 1024;
-        byte[] buffer = new byte[size];
+        byte[] buffer = new byte[1024];
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
         length = 1;
         // Loops until read returns 0 or -1; each chunk of up to 1024 bytes is appended, so the

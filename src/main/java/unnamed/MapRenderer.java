@@ -21,12 +21,12 @@ public final class MapRenderer {
     public final void drawGroup(Graphics g, RootState root) {
         // Half the growth from scaling, so the scaled image stays centred; width 48 at scale 1.5
         // gives (72 - 48) / 2 = 12.
-        float horizontalOffset = ((float) (((float) root.width) * root.scaleX) - (float) root.width) / 2f;
-        float verticalOffset = ((float) (((float) root.height) * root.scaleY) - (float) root.height) / 2f;
+        float horizontalOffset = (root.width * root.scaleX - root.width) / 2f;
+        float verticalOffset = (root.height * root.scaleY - root.height) / 2f;
         float posX = root.posX - horizontalOffset;
         float posY = root.posY - verticalOffset;
-        float width = (float) root.width;
-        float height = (float) root.height;
+        float width = root.width;
+        float height = root.height;
 
         // A missing first sprite only logs and skips the image; the badge is still drawn.
         if (root.image.sprites[0] != null) {
@@ -65,14 +65,12 @@ public final class MapRenderer {
             int shakeOffset = Random.nextInt(2);
             // phase is shared by every element and advances once per highlighted draw, so more
             // highlighted elements make the bob faster.
-            float amplitude = (float) Math.sin((double) phase) * 5;
+            float amplitude = (float) Math.sin(phase) * 5;
             phase = phase + 1;
 
             element.shape.icon.updateTransform(amplitude);
             element.shape.icon.drawScaled(graphics, posX + shakeOffset, posY, element.width, element.height);
 
-            // Text sprite reference is the icon size minus 4.
-            int textSpriteRef = (int) element.shape.icon.width - 4;
             String localizedName = ElementCatalog.getInstance().getLocalizedName(elementName);
 
             int textX = (int) posX + 5 + shakeOffset;
@@ -84,7 +82,6 @@ public final class MapRenderer {
         } else if (element.shape.icon != null) {
             element.shape.icon.drawScaled(graphics, posX, posY, element.width, element.height);
 
-            int textSpriteRef = (int) element.shape.icon.width - 4;
             String localizedName = ElementCatalog.getInstance().getLocalizedName(elementName);
 
             int textX = (int) posX + 5;

@@ -170,8 +170,7 @@ public final class PaymentOptionsScreen extends GameScreen {
 		this.chosenIndex = (y - top) / GameCanvas2.getInstance().journal.itemWidth;
 		if (this.chosenIndex < this.items.size()) {
 			GameCanvas2.getInstance().smsScreen.setCarrier((LogEntry)this.items.elementAt(this.chosenIndex));
-			int layout = 30;
-			GameCanvas2.getInstance().changeLayout(layout, false);
+			GameCanvas2.getInstance().changeLayout(30, false);
 			new StringBuffer("--").append(GameCanvas2.getInstance().userCountry);
 			Clock.init();
 			if (GameCanvas2.getInstance().userCountry.compareTo("IT") == 0) {
@@ -265,8 +264,7 @@ public final class PaymentOptionsScreen extends GameScreen {
 			this.chosenIndex = this.selectedIndex;
 			if (this.chosenIndex < this.items.size()) {
 				GameCanvas2.getInstance().smsScreen.setCarrier((LogEntry)this.items.elementAt(this.chosenIndex));
-				int layout = 30;
-				GameCanvas2.getInstance().changeLayout(layout, false);
+				GameCanvas2.getInstance().changeLayout(30, false);
 				new StringBuffer("--").append(GameCanvas2.getInstance().userCountry);
 				Clock.init();
 				if (GameCanvas2.getInstance().userCountry.compareTo("IT") == 0) {

@@ -311,7 +311,6 @@ public final class ReactionTable {
     // The instance is fetched before markFilteredWords runs, so the filter exists before the
     // static call uses it.
     WordFilter.getInstance();
-    boolean hardMode = gc.hardMode;
     WordFilter.markFilteredWords();
   }
 

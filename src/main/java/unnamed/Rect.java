@@ -19,7 +19,6 @@ public final class Rect {
 
 	public final boolean contains(int px, int py) {
 		// Bounds are inclusive on all four edges.
-		boolean inside = px >= x && px <= x + width && py >= y && py <= y + height;
-		return inside;
+		return px >= x && px <= x + width && py >= y && py <= y + height;
 	}
 }

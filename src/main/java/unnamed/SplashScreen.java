@@ -108,12 +108,11 @@ public final class SplashScreen extends GameScreen {
 	}
 
 	/**
-	 * Any pointer movement leaves the screen.
+	 * Any tap leaves the screen.
 	 */
 	public final boolean onTap(int x, int y) {
 		GameCanvas2 instance = GameCanvas2.getInstance();
-		int layout = 1;
-		instance.changeLayout(layout, false);
+		instance.changeLayout(1, false);
 		return true;
 	}
 

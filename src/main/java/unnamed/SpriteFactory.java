@@ -7,14 +7,12 @@ public final class SpriteFactory
 {
 	public static Sprite createSprite(String name)
 	{
-		Sprite s = new Sprite(name);
-		return s;
+		return new Sprite(name);
 	}
 
 	public static Sprite loadSprite(String name)
 	{
-		Sprite s = new Sprite(name);
-		return s;
+		return new Sprite(name);
 	}
 
 	public static void deleteSprite(Sprite sp)
