@@ -981,7 +981,7 @@ public final class GameCanvas2 extends Widget implements ResponseCallback {
         new StringBuffer("MyGame:onResult: ").append(i);
         Clock.init();
         if (this.smsScreen.state == 2) {
-            if (smsScreen.carrier != null && smsScreen.carrier.fourth.compareTo("MO") == 0) {
+            if (smsScreen.carrier != null && smsScreen.carrier.billingType.compareTo("MO") == 0) {
                 if (this.userCountry.equals("BR")) {
                     smsScreen.helpPanel = new ScrollList(0, null, 160, 180, 0, false);
                     smsScreen.helpPanel.setColor(0, 255);
@@ -1064,13 +1064,13 @@ public final class GameCanvas2 extends Widget implements ResponseCallback {
             while (splitter.position < splitter.text.length()
                     && (splitter.matchIndex = splitter.text.indexOf(splitter.delimiter)) >= 0) {
                 DelimitedReader splitter2 = new DelimitedReader(splitter.nextToken(), ":");
-                String index = splitter2.nextToken();
-                String text = splitter2.nextToken();
-                String name = splitter2.nextToken();
-                String cost = splitter2.nextToken();
-                String reference = splitter2.nextToken();
                 String price = splitter2.nextToken();
-                LogEntry table = new LogEntry(index, text, name, cost, reference, price);
+                String currency = splitter2.nextToken();
+                String prefix = splitter2.nextToken();
+                String number = splitter2.nextToken();
+                String operator = splitter2.nextToken();
+                String billingType = splitter2.nextToken();
+                LogEntry table = new LogEntry(price, currency, prefix, number, operator, billingType);
                 this.serverItems.addElement(table);
             }
         }

@@ -1,23 +1,23 @@
 package unnamed;
 
 public final class LogEntry {
-    public String first = "";
-    public String second = "";
-    public String third = "";
-    public String fourth = "";
+    public String price = "";
+    public String currency = "";
+    public String operator = "";
+    public String billingType = "";
     public String prefix, number;
 
     /**
-     * Stamp, title, extra and tag go to first..fourth; body and footer are kept as prefix and number.
+     * One payment option: price, currency, SMS prefix and short number, operator and billing type.
      */
-    LogEntry(String stamp, String title, String body, String footer, String extra, String tag) {
-        this.first = stamp;
-        this.second = title;
-        this.third = extra;
-        this.fourth = tag;
-        this.prefix = body;
-        this.number = footer;
-        new StringBuffer().append(stamp).append("  ").append(title).append("  ").append(body).append("  ").append(footer).append("  ").append(extra).append(" ").append(tag);
+    LogEntry(String price, String currency, String prefix, String number, String operator, String billingType) {
+        this.price = price;
+        this.currency = currency;
+        this.operator = operator;
+        this.billingType = billingType;
+        this.prefix = prefix;
+        this.number = number;
+        new StringBuffer().append(price).append("  ").append(currency).append("  ").append(prefix).append("  ").append(number).append("  ").append(operator).append(" ").append(billingType);
         Clock.init();
     }
 }

@@ -38,17 +38,17 @@ public final class PaymentOptionsScreen extends GameScreen {
 			if (GameCanvas2.getInstance().userCountry.compareTo("TR") == 0) {
 				// fill the carrier price into the notice
 				LogEntry entry = (LogEntry)GameCanvas2.getInstance().serverItems.elementAt(0);
-				if (entry.third.compareTo("Vodafone") == 0) {
-					this.notice = Random.replaceNth(this.notice, "%s", entry.first, 1);
-				} else if (entry.third.compareTo("Turkcell") == 0) {
-					this.notice = Random.replaceNth(this.notice, "%s", entry.first, 2);
+				if (entry.operator.compareTo("Vodafone") == 0) {
+					this.notice = Random.replaceNth(this.notice, "%s", entry.price, 1);
+				} else if (entry.operator.compareTo("Turkcell") == 0) {
+					this.notice = Random.replaceNth(this.notice, "%s", entry.price, 2);
 				}
 
 				// Repeats the carrier check above with the same substitutions.
-				if (entry.third.compareTo("Turkcell") == 0) {
-					this.notice = Random.replaceNth(this.notice, "%s", entry.first, 2);
-				} else if (entry.third.compareTo("Vodafone") == 0) {
-					this.notice = Random.replaceNth(this.notice, "%s", entry.first, 1);
+				if (entry.operator.compareTo("Turkcell") == 0) {
+					this.notice = Random.replaceNth(this.notice, "%s", entry.price, 2);
+				} else if (entry.operator.compareTo("Vodafone") == 0) {
+					this.notice = Random.replaceNth(this.notice, "%s", entry.price, 1);
 				}
 			}
 		}
@@ -134,19 +134,19 @@ public final class PaymentOptionsScreen extends GameScreen {
 				// Price line format depends on the user's country: BR and RO get fixed currency
 				// and tax suffixes, others show the entry's own fields.
 				if (GameCanvas2.getInstance().userCountry.compareTo("BR") == 0) {
-					GameCanvas2.getInstance().textRenderer.drawText(graphics, new StringBuffer().append(entry.third).append(" R$ ").append(entry.first).append(" + Tributos").toString(), 20.0F, y);
+					GameCanvas2.getInstance().textRenderer.drawText(graphics, new StringBuffer().append(entry.operator).append(" R$ ").append(entry.price).append(" + Tributos").toString(), 20.0F, y);
 				} else if (GameCanvas2.getInstance().userCountry.compareTo("RO") == 0) {
 					String label = "";
 
 					try {
-						label = new String(new StringBuffer().append(entry.third).append(" \u20ac ").append(entry.first).append(" + TVA").toString().getBytes("UTF-8"), "UTF-8");
+						label = new String(new StringBuffer().append(entry.operator).append(" \u20ac ").append(entry.price).append(" + TVA").toString().getBytes("UTF-8"), "UTF-8");
 					} catch (UnsupportedEncodingException e) {
 						e.printStackTrace();
 					}
 
 					GameCanvas2.getInstance().textRenderer.drawText(graphics, label, 20.0F, y);
 				} else {
-					GameCanvas2.getInstance().textRenderer.drawText(graphics, new StringBuffer().append(entry.third).append("   ").append(entry.first).append(" ").append(entry.second).toString(), 20.0F, y);
+					GameCanvas2.getInstance().textRenderer.drawText(graphics, new StringBuffer().append(entry.operator).append("   ").append(entry.price).append(" ").append(entry.currency).toString(), 20.0F, y);
 				}
 
 				// Marks the keyboard-selected row in red.

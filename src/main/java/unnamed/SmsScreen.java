@@ -105,7 +105,7 @@ public final class SmsScreen extends GameScreen
         txt = GameCanvas2.getText(177);
         if (carrier!=null)
         {
-            txt = carrier.third;
+            txt = carrier.operator;
         }
 
 

@@ -56,9 +56,9 @@ public class ServerTest {
         assertEquals("GB", game.userCountry);
         assertEquals(3, items.size());
         LogEntry second = (LogEntry) items.elementAt(1);
-        assertEquals("1.50 GBP HINTS 80020 Operator B MO", second.first + " " + second.second + " "
-                + second.prefix + " " + second.number + " " + second.third + " " + second.fourth);
-        assertEquals("Operator C", ((LogEntry) items.elementAt(2)).third);
+        assertEquals("1.50 GBP HINTS 80020 Operator B MO", second.price + " " + second.currency + " "
+                + second.prefix + " " + second.number + " " + second.operator + " " + second.billingType);
+        assertEquals("Operator C", ((LogEntry) items.elementAt(2)).operator);
         // The second row; rows are 48 high from y 36.
         Emulator.tap(120, 36 + 48 + 24);
         assertEquals(30, game.currentLayout);
