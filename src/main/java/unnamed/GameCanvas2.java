@@ -747,7 +747,7 @@ public final class GameCanvas2 extends Widget implements ResponseCallback {
                     }
                 }
             }
-            this.boardState.pendingCount = 0;
+            this.boardState.failedCount = 0;
         } else {
             Clock.init();
             this.loadStage = 2;
@@ -770,7 +770,7 @@ public final class GameCanvas2 extends Widget implements ResponseCallback {
         saveState();
         this.journal.clear();
         this.boardState.refreshTimeLimit();
-        this.boardState.lastCount = 0;
+        this.boardState.hintsUsed = 0;
         this.hintController.state = 0;
         this.reactionTable.initReactions();
         Clock.init();
@@ -1388,7 +1388,7 @@ public final class GameCanvas2 extends Widget implements ResponseCallback {
         this.shakeAnimation.time = 0.0f;
         this.activePanel = this.shakeAnimation;
         this.feedback.pulse(10);
-        this.boardState.pendingCount++;
+        this.boardState.failedCount++;
         return false;
     }
 

@@ -11,8 +11,8 @@ public final class GameFlow
   public int timeLeft = 1200;
   public int selected;
   public Sprite image;
-  public int pendingCount;
-  public int lastCount;
+  public int failedCount;
+  public int hintsUsed;
   /**
    * Static, so the tick baseline is shared by all GameFlow instances and outlives any one of them.
    */
@@ -331,7 +331,7 @@ public final class GameFlow
           g.changeLayout(25, false);
         }
         g.feedback.pulse(10);
-        g.boardState.lastCount += 1;
+        g.boardState.hintsUsed += 1;
       }
     }
     else

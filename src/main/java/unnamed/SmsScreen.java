@@ -18,7 +18,7 @@ public final class SmsScreen extends GameScreen
     private static final int STATE_SMS_SENT = 2;
 
     private GameCanvas2 game;
-	private AnimatedSprite label3;
+	private AnimatedSprite sendSmsButton;
     private AnimatedSprite btnChangeCarrier;
     private Sprite bkg;
     private Sprite ok;
@@ -56,7 +56,7 @@ public final class SmsScreen extends GameScreen
     public SmsScreen()
     {
         game = GameCanvas2.getInstance();
-        label3 = new AnimatedSprite(60, 230);
+        sendSmsButton = new AnimatedSprite(60, 230);
         btnChangeCarrier = new AnimatedSprite(20, 120);
     }
 
@@ -64,11 +64,11 @@ public final class SmsScreen extends GameScreen
     {
         int topY;
 
-        // Images are loaded lazily on the first paint, so label3 and btnChangeCarrier must be set
+        // Images are loaded lazily on the first paint, so sendSmsButton and btnChangeCarrier must be set
         // before that paint.
         if (!loaded)
         {
-            label3.load("interface/send_sms.png");
+            sendSmsButton.load("interface/send_sms.png");
             btnChangeCarrier.load("interface/select_carrier.png");
             bkg = SpriteFactory.createSprite("interface/dialog.png");
             ok = SpriteFactory.createSprite("interface/button_yes.png");
@@ -98,7 +98,7 @@ public final class SmsScreen extends GameScreen
 
         game.textRenderer.drawStyled(g, txt, (220-w)/2, topY += 45f);
 
-        label3.paint(g);
+        sendSmsButton.paint(g);
 
 
 
@@ -136,11 +136,11 @@ public final class SmsScreen extends GameScreen
 
             game.textRenderer.drawStyled(g, info, 10, btnChangeCarrier.posY + 70f );
 
-            label3.paint(g);
-			float x = label3.posX;
-			float y = label3.posY;
-			float width = label3.width;
-			float height = label3.posY + label3.height;
+            sendSmsButton.paint(g);
+			float x = sendSmsButton.posX;
+			float y = sendSmsButton.posY;
+			float width = sendSmsButton.width;
+			float height = sendSmsButton.posY + sendSmsButton.height;
 			game.textRenderer.setColorAlpha(0xff, 0xff, 0xff, 0xff);
             txt = GameCanvas2.getText(174);
             if (state==STATE_SMS_SENT)
@@ -149,7 +149,7 @@ public final class SmsScreen extends GameScreen
                 txt = GameCanvas2.getText(176);
                 game.textRenderer.addDefaultStyle(txt, true);
                 w = game.textRenderer.textWidth(txt);
-                game.textRenderer.drawText(g, txt+animatedDots(), label3.posX + (width-w)/2f + 10f, label3.posY+label3.height-12f);
+                game.textRenderer.drawText(g, txt+animatedDots(), sendSmsButton.posX + (width-w)/2f + 10f, sendSmsButton.posY+sendSmsButton.height-12f);
             }
             else
             {
@@ -164,7 +164,7 @@ public final class SmsScreen extends GameScreen
         {
 			if (selected == 0 )
 			{
-	            drawFocusRect(g, label3.posX, label3.posY, label3.width, label3.height);
+	            drawFocusRect(g, sendSmsButton.posX, sendSmsButton.posY, sendSmsButton.width, sendSmsButton.height);
 			}
 
 			if (selected == 1)
@@ -260,7 +260,7 @@ public final class SmsScreen extends GameScreen
         }
 
 
-        if (label3.contains(x, y))
+        if (sendSmsButton.contains(x, y))
         {
             // An existing pending list switches to layout 54 instead of sending a new request.
             if (pending != null)
@@ -326,14 +326,14 @@ public final class SmsScreen extends GameScreen
             if (selected == 0)
             {
                 res = true;
-                // Simulates a tap just inside label3's top-left corner so the key path matches the
+                // Simulates a tap just inside sendSmsButton's top-left corner so the key path matches the
                 // touch path.
-                onTap((int)label3.posX+1, (int)label3.posY+1);
+                onTap((int)sendSmsButton.posX+1, (int)sendSmsButton.posY+1);
             }
             else if (selected == 1)
             {
                 res = true;
-                 onTap((int)label3.posX+1, (int)label3.posY+1);
+                 onTap((int)sendSmsButton.posX+1, (int)sendSmsButton.posY+1);
             }
         }
 

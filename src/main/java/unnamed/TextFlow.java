@@ -32,8 +32,8 @@ public class TextFlow
       // Stored divided by 20, so only multiples of 20 survive. For example, 130 is saved as 6 and
       // loads back as 120.
       game.boardState.timeLeft = (Numbers.combineInts(10, 0) * 20);
-      game.boardState.pendingCount = Numbers.combineInts(14, 0);
-      game.boardState.lastCount = Numbers.combineInts(18, 0);
+      game.boardState.failedCount = Numbers.combineInts(14, 0);
+      game.boardState.hintsUsed = Numbers.combineInts(18, 0);
       game.hintsTotal = Numbers.combineInts(22, 0);
       game.hardMode = (Numbers.combineInts(26, 0) == 1);
       game.stageLevel = Numbers.combineInts(30, 0);
@@ -65,8 +65,8 @@ public class TextFlow
       StringTable.saveLong(Random.now(), 534);
       // Integer division drops the remainder. The matching load multiplies by 20.
       StringTable.saveInt(game.boardState.timeLeft / 20, 10);
-      StringTable.saveInt(game.boardState.pendingCount, 14);
-      StringTable.saveInt(game.boardState.lastCount, 18);
+      StringTable.saveInt(game.boardState.failedCount, 14);
+      StringTable.saveInt(game.boardState.hintsUsed, 18);
       StringTable.saveInt(game.hintsTotal, 22);
       StringTable.saveInt(game.hardMode ? 1 : 0, 26);
       StringTable.saveInt(game.stageLevel, 30);

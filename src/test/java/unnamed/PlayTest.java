@@ -30,7 +30,7 @@ public class PlayTest {
         Emulator.tapOn(Emulator.find("Air", false, 1));
         assertEquals(4, game.currentLayout);
         assertEquals(6, game.unlockedStates);
-        assertEquals(1, game.boardState.pendingCount);
+        assertEquals(1, game.boardState.failedCount);
     }
 
     @Test
@@ -52,7 +52,7 @@ public class PlayTest {
         game.hardMode = false;
         game.getState("Human").locked = false;
         assertFalse(game.getState("Human").unlocked);
-        assertEquals(1, game.boardState.pendingCount);
+        assertEquals(1, game.boardState.failedCount);
     }
 
     @Test
