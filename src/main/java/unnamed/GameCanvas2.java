@@ -695,8 +695,8 @@ public final class GameCanvas2 extends Widget implements ResponseCallback {
             Runtime.getRuntime().gc();
         }
         this.currentScreen.onEnter(i);
-        // The result layout (5) uses the timer bar as its panel. Every other layout plays the info
-        // panel transition, which is configured from the new screen.
+        // The result layout (5) uses the delay animation as its panel. Every other layout plays the
+        // transition animation, which is configured from the new screen.
         if (i == 5) {
             this.activePanel = this.delayAnimation;
         } else {
